@@ -1,0 +1,12 @@
+package com.sybeto.vpn.analytics;
+
+import dagger.internal.Factory;
+
+import unnamed.IdentityManager;
+
+public final class AnalyticsIdentityManager_Factory implements Factory<IdentityManager> {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.sybeto.vpn.analytics;
+
+import dagger.internal.Factory;
+
+import unnamed.FirebaseAnalyticsTracker;
+
+public final class FirebaseAnalyticsTracker_Factory implements Factory<FirebaseAnalyticsTracker> {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

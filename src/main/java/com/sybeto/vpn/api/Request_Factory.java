@@ -1,0 +1,10 @@
+package com.sybeto.vpn.api;
+
+import dagger.internal.Factory;
+
+public final class Request_Factory implements Factory<Request> {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

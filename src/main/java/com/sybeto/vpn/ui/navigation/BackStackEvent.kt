@@ -1,0 +1,5 @@
+package com.sybeto.vpn.ui.navigation
+
+enum class BackStackEvent {
+    CHANGE_KEY
+}

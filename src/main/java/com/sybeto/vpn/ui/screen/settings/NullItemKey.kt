@@ -1,0 +1,6 @@
+package com.sybeto.vpn.ui.screen.settings
+
+/**
+ * Returns null for every item.
+ */
+internal val NullItemKey: (Any?) -> Any? = { null }

@@ -1,0 +1,28 @@
+package com.sybeto.vpn.ui.screen.splash
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.sybeto.vpn.ui.navigation.AppNavigation
+import com.sybeto.vpn.ui.screen.Events
+import com.sybeto.vpn.utils.ext.navigateNoBack
+
+@Composable
+fun ScreenSplash(model: SplashViewModel = hiltViewModel()) {
+    val state by model.state.collectAsState()
+    val globalNavigation = AppNavigation.global
+    // Route events from the view model go to the global navigation; the second callback argument
+    // is ignored.
+    Events.Track(
+        event = model.events,
+        onTo = { route, _ ->
+            globalNavigation.navigateNoBack(route)
+        },
+    )
+    Content(state)
+}
+
+@Composable
+private fun Content(state: SplashState) {
+}

@@ -1,0 +1,6 @@
+package com.sybeto.vpn.ui.screen.splash
+
+/**
+ * Has no fields, so every instance carries the same information.
+ */
+class SplashState

@@ -1,0 +1,10 @@
+package com.sybeto.vpn.ui.screen.tvactivation;
+
+import dagger.internal.Factory;
+
+public final class TvActivationScannerViewModel_Factory implements Factory<TvActivationScannerViewModel> {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.sybeto.vpn.ui.screen.web;
+
+import dagger.internal.Factory;
+
+public final class WebViewModel_Factory implements Factory<WebViewModel> {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

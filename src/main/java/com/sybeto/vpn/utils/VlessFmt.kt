@@ -1,0 +1,4 @@
+package com.sybeto.vpn.utils
+
+object VlessFmt {
+}

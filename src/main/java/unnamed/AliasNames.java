@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the names be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AliasNames {
+
+  /** The primary name. */
+  String value();
+
+  /** Alternate names. */
+  java.lang.String[] alternate() default {};
+}

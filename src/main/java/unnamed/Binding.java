@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface Binding {
+    void attach(BindingTarget target);
+
+    void apply();
+
+    BindingTarget getHolder();
+
+    Applicable getOwner();
+
+    Object getKey();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CollectableFlow extends FlowSource, FlowCollector {
+    @Override
+    Object collect(FlowCollector flowCollector, Continuation continuation);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single deferred action that returns its result.
+ */
+public interface Executable {
+    Object execute();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker implementation with no members of its own.
+ */
+public final class NoOpCloseable implements CloseableMarker {}

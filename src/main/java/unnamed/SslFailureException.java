@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.net.ssl.SSLException;
+
+public final class SslFailureException extends SSLException {
+    public SslFailureException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    /**
+     * Builds the exception with a null cause. The message must not be null.
+     */
+    public SslFailureException(String message, int kind) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        super(message, null);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ThreadLocalHolder {
+	static {
+		// Runs once, when this class is first initialized.
+		new ThreadLocal<>();
+	}
+}

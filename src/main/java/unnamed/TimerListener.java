@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface TimerListener {
+    void onCancel();
+
+    void onPause();
+
+    void onSeek(long seek);
+
+    void onStart();
+
+    void onStop();
+
+    void onTimeUpdated(long elapsedMs);
+}
