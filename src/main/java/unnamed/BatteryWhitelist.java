@@ -36,7 +36,7 @@ public abstract class BatteryWhitelist {
             String s = (String) key;
             // The length test keeps charAt in range. The '.' test stops prefix "ab" matching key
             // "abc", while key "ab.c" matches.
-            if (i37.s(s, prefix, false) && s.length() > prefix.length() && s.charAt(prefix.length()) == '.') {
+            if (kotlin.text.StringsKt.startsWith(s, prefix, false) && s.length() > prefix.length() && s.charAt(prefix.length()) == '.') {
                 return true;
             }
         }
@@ -54,7 +54,7 @@ public abstract class BatteryWhitelist {
             intent.setData(Uri.parse("package:" + context.getPackageName()));
             return intent;
         } catch (Exception e) {
-            zk0.u("Failed to create battery optimization intent", e, FileLogger.INSTANCE, TAG);
+            FileLogger.INSTANCE.e(TAG, "Failed to create battery optimization intent", e);
             return null;
         }
     }
@@ -66,7 +66,7 @@ public abstract class BatteryWhitelist {
         String m = Build.MANUFACTURER;
         // Manufacturer names are checked first. The system property is read only when none of them
         // match.
-        boolean isXiaomi = i37.l(m, "Xiaomi", true) || i37.l(m, "Redmi", true) || i37.l(m, "Poco", true);
+        boolean isXiaomi = kotlin.text.StringsKt.equals(m, "Xiaomi", true) || kotlin.text.StringsKt.equals(m, "Redmi", true) || kotlin.text.StringsKt.equals(m, "Poco", true);
         if (isXiaomi) return true;
 
         // Fallback check for MIUI properties
@@ -78,7 +78,7 @@ public abstract class BatteryWhitelist {
 
     public static boolean isOppoDevice() {
         String m = Build.MANUFACTURER;
-        boolean isOppo = i37.l(m, "Oppo", true) || i37.l(m, "Realme", true);
+        boolean isOppo = kotlin.text.StringsKt.equals(m, "Oppo", true) || kotlin.text.StringsKt.equals(m, "Realme", true);
         if (isOppo) return true;
 
         // Each property is read only if every earlier check failed.
@@ -121,9 +121,9 @@ public abstract class BatteryWhitelist {
             i.putExtra("package_name", activity.getPackageName());
             i.putExtra("package_label", activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
             intentsToTry.add(i);
-        } else if (i37.l(Build.MANUFACTURER, "Huawei", true) || i37.l(Build.MANUFACTURER, "Honor", true)) {
+        } else if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Huawei", true) || kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Honor", true)) {
             // EMUI system manager
-            k01.s(intentsToTry, g01.j(new Intent[] {
+            intentsToTry.addAll(java.util.Arrays.asList(new Intent[] {
                 new Intent().setComponent(new ComponentName("com.huawei.systemmanager",
                     "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")),
                 new Intent().setComponent(new ComponentName("com.huawei.systemmanager",
@@ -131,7 +131,7 @@ public abstract class BatteryWhitelist {
             }));
         } else if (isOppoDevice()) {
             // ColorOS / Realme UI
-            k01.s(intentsToTry, g01.j(new Intent[] {
+            intentsToTry.addAll(java.util.Arrays.asList(new Intent[] {
                 new Intent().setComponent(new ComponentName("com.coloros.oppoguardelf",
                     "com.coloros.oppoguardelf.startup.StartupAppListActivity")),
                 new Intent().setComponent(new ComponentName("com.coloros.oppoguardelf",
@@ -141,7 +141,7 @@ public abstract class BatteryWhitelist {
                 new Intent().setComponent(new ComponentName("com.coloros.safecenter",
                     "com.coloros.safecenter.permission.startup.StartupAppListActivity"))
             }));
-        } else if (i37.l(Build.MANUFACTURER, "Samsung", true)) {
+        } else if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Samsung", true)) {
             // Samsung battery settings
             Intent i = new Intent();
             i.setComponent(new ComponentName("com.samsung.android.lool",
@@ -181,7 +181,7 @@ public abstract class BatteryWhitelist {
             FileLogger.INSTANCE.i(TAG, "Opened battery settings for OEM: " + Build.MANUFACTURER);
             return true;
         } catch (Exception e) {
-            zk0.u("Failed to open OEM battery settings", e, FileLogger.INSTANCE, TAG);
+            FileLogger.INSTANCE.e(TAG, "Failed to open OEM battery settings", e);
             try {
                 // Plain settings get a second try. The method returns false only if this also
                 // throws.

@@ -13,15 +13,26 @@ import com.sybeto.vpn.utils.FileLogger;
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.core.os.BundleKt;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     public final Context context;
     public final VpnSettingsRepository vpnSettings;
     public final IdentityManager identityManager;
-    public final LazyAnalytics analytics;
+    public final Lazy<FirebaseAnalytics> analytics;
 
     public FirebaseAnalyticsTracker(Context context, VpnSettingsRepository vpnSettingsRepository,
                                     IdentityManager identityManager) {
@@ -32,41 +43,56 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
         this.context = context;
         this.vpnSettings = vpnSettingsRepository;
         this.identityManager = identityManager;
-        this.analytics = LazyFactory.lazy(new ResultProducer(this, 23));
+        this.analytics = LazyKt.lazy(() -> FirebaseAnalytics.getInstance(this.context));
     }
 
+    @Override
+    public void start() {
+        syncIdentity();
+    }
+
+    @Override
+    public void logEvent(String name) {
+        logEvent(this, name, null, null, 6);
+    }
+
+    @Override
     public final void trackKeyActivationSuccess(Long durationMs) {
-        logEvent(this, "key_activation_success", null, ConversionUtils.singletonMapOf(new BundleEntry("duration_ms", durationMs)), 2);
+        logEvent(this, "key_activation_success", null, MapsKt.mapOf(new Pair("duration_ms", durationMs)), 2);
     }
 
+    @Override
     public final void trackKeyActivationFailed(Integer errorCode, Long durationMs) {
         String errorCodeText = String.valueOf(errorCode.intValue());
 
         logEvent2("key_activation_failed",
-                ConversionUtils.singletonMapOf(new BundleEntry("error_code", errorCodeText)),
-                ConversionUtils.singletonMapOf(new BundleEntry("duration_ms", durationMs)));
+                MapsKt.mapOf(new Pair("error_code", errorCodeText)),
+                MapsKt.mapOf(new Pair("duration_ms", durationMs)));
     }
 
+    @Override
     public final void trackGetKeyLinkOpened(String link) {
         Intrinsics.checkNotNullParameter(link, "link");
-        logEvent(this, "get_key_link_opened", ConversionUtils.singletonMapOf(new BundleEntry("link", link)), null, 4);
+        logEvent(this, "get_key_link_opened", MapsKt.mapOf(new Pair("link", link)), null, 4);
     }
 
+    @Override
     public final void trackSupportLinkOpened(String link) {
         Intrinsics.checkNotNullParameter(link, "link");
-        logEvent(this, "support_link_opened", ConversionUtils.singletonMapOf(new BundleEntry("link", link)), null, 4);
+        logEvent(this, "support_link_opened", MapsKt.mapOf(new Pair("link", link)), null, 4);
     }
 
+    @Override
     public final void trackApiResponse(int statusCode, long durationMs, String operation, String errorCode) {
         Intrinsics.checkNotNullParameter(operation, "operation");
 
-        Map mapOfPairs = MapBuilders.mapOfPairs(new BundleEntry("operation", operation), new BundleEntry("error_code", errorCode));
-        BundleEntry[] bundleEntryArr = new BundleEntry[2];
+        Map mapOfPairs = MapsKt.mapOf(new Pair("operation", operation), new Pair("error_code", errorCode));
+        Pair[] bundleEntryArr = new Pair[2];
 
-        bundleEntryArr[0] = new BundleEntry("status_code", (long) statusCode);
-        bundleEntryArr[1] = new BundleEntry("duration_ms", durationMs);
+        bundleEntryArr[0] = new Pair("status_code", (long) statusCode);
+        bundleEntryArr[1] = new Pair("duration_ms", durationMs);
 
-        logEvent2("avo_api_response", mapOfPairs, MapBuilders.mapOfPairs(bundleEntryArr));
+        logEvent2("avo_api_response", mapOfPairs, MapsKt.mapOf(bundleEntryArr));
     }
 
     public final void trackVpnServerChangeStarted() {
@@ -74,20 +100,20 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     public final void trackVpnServerChangeFallback(String destination) {
-        Map mapOfPairs = ConversionUtils.singletonMapOf(new BundleEntry("destination", destination));
+        Map mapOfPairs = MapsKt.mapOf(new Pair("destination", destination));
         logEvent(this, "vpn_server_change_fallback_to_external", mapOfPairs, null, 4);
     }
 
     public final void trackVpnServerChangeFailed(String errorCode, Long durationMs) {
         logEvent2("vpn_server_change_failed",
-                ConversionUtils.singletonMapOf(new BundleEntry("error_code", errorCode)),
-                ConversionUtils.singletonMapOf(new BundleEntry("duration_ms", durationMs)));
+                MapsKt.mapOf(new Pair("error_code", errorCode)),
+                MapsKt.mapOf(new Pair("duration_ms", durationMs)));
     }
 
     public final void trackVpnConnectionCheckResult(String result, Long durationMs) {
         logEvent2("vpn_connection_check_result",
-                ConversionUtils.singletonMapOf(new BundleEntry("result", result)),
-                ConversionUtils.singletonMapOf(new BundleEntry("duration_ms", durationMs)));
+                MapsKt.mapOf(new Pair("result", result)),
+                MapsKt.mapOf(new Pair("duration_ms", durationMs)));
     }
 
     public final AppInfo collectAppInfo() {
@@ -100,12 +126,12 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
 
         String str = packageInfo.versionName;
         if (str == null) str = "";
-        if (StringUtils.isBlank(str)) str = String.valueOf(VersionCodeHelper.versionCode(packageInfo));
+        if (StringsKt.isBlank(str)) str = String.valueOf(PackageInfoCompat.getLongVersionCode(packageInfo));
 
         String str2 = Build.VERSION.RELEASE;
         if (str2 == null) str2 = String.valueOf(Build.VERSION.SDK_INT);
 
-        String trim = StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString();
+        String trim = StringsKt.trim((CharSequence) (Build.MANUFACTURER + " " + Build.MODEL)).toString();
         String userId = currentSnapshot.userId;
         String clientId = currentSnapshot.clientId;
 
@@ -133,65 +159,54 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     public static Bundle toBundle(LinkedHashMap<String, ?> map) {
-        ArrayList list = new ArrayList();
+        ArrayList<Pair<String, ?>> list = new ArrayList<>();
         for (Map.Entry<String, ?> entry : map.entrySet()) {
             String str = entry.getKey();
             Object value = entry.getValue();
-            BundleEntry entry2 = null;
+            Pair<String, ?> entry2 = null;
             if (value instanceof String) {
-                entry2 = new BundleEntry(str, value);
+                entry2 = new Pair(str, value);
             } else if (value instanceof Long) {
-                entry2 = new BundleEntry(str, value);
+                entry2 = new Pair(str, value);
             } else if (value instanceof Integer) {
-                entry2 = new BundleEntry(str, Long.valueOf(((Number) value).intValue()));
+                entry2 = new Pair(str, Long.valueOf(((Number) value).intValue()));
             }
             if (entry2 != null) {
                 list.add(entry2);
             }
         }
-        return MenuKt.toBundle((BundleEntry[]) list.toArray(new BundleEntry[0]));
+        return BundleKt.bundleOf(list.toArray(new Pair[0]));
     }
 
     // Bit 2 of the mask replaces the event params, bit 4 the overriding values, with an empty map.
     public static void logEvent(FirebaseAnalyticsTracker tracker, String str, Map eventParams, Map valuesToOverride, int mask) {
-        EmptyMapValue empty = EmptyMapValue.INSTANCE;
+        Map empty = Collections.emptyMap();
         tracker.logEvent2(str, (mask & 2) != 0 ? empty : eventParams, (mask & 4) != 0 ? empty : valuesToOverride);
     }
 
     public final void logEvent2(String str, Map<String, ?> eventParams, Map<String, ?> valuesToOverride) {
-        Object result;
         try {
-            LinkedHashMap m = MergeMaps.merge(collectAppInfo(), eventParams, valuesToOverride);
-            ((FirebaseAnalytics) this.analytics.getValue()).logEvent(str, toBundle(m));
-            result = UnitValue.INSTANCE;
-        } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
-        }
-
-        Throwable error = ResultExceptionKt.exceptionOrNull(result);
-        if (error != null) {
+            LinkedHashMap<String, Object> m = collectAppInfo().toMap();
+            m.putAll(eventParams);
+            m.putAll(valuesToOverride);
+            this.analytics.getValue().logEvent(str, toBundle(m));
+        } catch (Throwable error) {
             FileLogger.INSTANCE.w("FirebaseAnalyticsTracker",
-                    StringBuilderHelper.buildString("Failed to log analytics event '", str, "': ", error.getMessage()));
+                    "Failed to log analytics event '" + str + "': " + error.getMessage());
         }
     }
 
+    @Override
     public final void syncIdentity() {
-        LazyAnalytics analyticsLazy = this.analytics;
-        Object result;
+        Lazy<FirebaseAnalytics> analyticsLazy = this.analytics;
 
         try {
             IdentitySnapshot currentSnapshot = identityManager.currentSnapshot();
             ((FirebaseAnalytics) analyticsLazy.getValue()).setAnalyticsCollectionEnabled(true);
             ((FirebaseAnalytics) analyticsLazy.getValue()).setUserId(currentSnapshot.userId);
             ((FirebaseAnalytics) analyticsLazy.getValue()).setUserProperty("guestUserID", currentSnapshot.guestUserId);
-            result = UnitValue.INSTANCE;
-        } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
-        }
-
-        Throwable error = ResultExceptionKt.exceptionOrNull(result);
-        if (error != null) {
-            LogHelper.logTo("Failed to sync analytics identity: ", error.getMessage(), FileLogger.INSTANCE, "FirebaseAnalyticsTracker");
+        } catch (Throwable error) {
+            FileLogger.INSTANCE.w("FirebaseAnalyticsTracker", "Failed to sync analytics identity: " + error.getMessage());
         }
     }
 }

@@ -8,6 +8,8 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.io.encoding.Base64
+import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +17,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
+@OptIn(ExperimentalEncodingApi::class)
 class FirebaseConfigCache {
     private val prefsName = "firebase_config_cache"
     private val lastFetchTimeKey = "last_remote_fetch_time"
@@ -59,7 +62,7 @@ class FirebaseConfigCache {
         // The entry is kept in memory under __resolved_api_ip with a timestamp, and the IP is also
         // persisted under last_api_ip.
         resolvedIps[resolvedApiIpKey] = CacheEntry2(ip, System.currentTimeMillis())
-        AppContext.get().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit {
+        AppContextProvider.get().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit {
             putString(lastApiIpKey, ip)
         }
         FileLogger.d("FirebaseConfigCache", "Resolved api_ip/app_ip = $ip")
@@ -68,13 +71,28 @@ class FirebaseConfigCache {
     suspend fun applyDefaults() {
         if (defaultsApplied) return
         try {
-            FirebaseApp.initializeApp(AppContext.get())
+            FirebaseApp.initializeApp(AppContextProvider.get())
             RemoteConfig.get().setDefaultsAsync(defaultValues).await()
             // The flag is set only after the defaults are stored, so a failure leaves it false and
             // the next call retries.
             defaultsApplied = true
         } catch (e: Throwable) {
-            LogHelpers.logWithPrefix("Failed to apply defaults: ", e.message, FileLogger, "FirebaseConfigCache")
+            FileLogger.w("FirebaseConfigCache", "Failed to apply defaults: ${e.message}")
+        }
+    }
+
+    /**
+     * Sets the defaults, then fetches and activates the remote values when the cache is older
+     * than a day; a slow or failed fetch leaves the values already active.
+     */
+    suspend fun load() {
+        applyDefaults()
+        if (!isCacheExpired()) return
+        try {
+            withTimeout(fetchTimeoutMs) { RemoteConfig.get().fetchAndActivate().await() }
+            markFetchTime()
+        } catch (e: Throwable) {
+            FileLogger.w("FirebaseConfigCache", "Remote config fetch failed: ${e.message}")
         }
     }
 
@@ -88,7 +106,7 @@ class FirebaseConfigCache {
     }
 
     fun isCacheExpired(): Boolean {
-        val lastFetch = AppContext.get()
+        val lastFetch = AppContextProvider.get()
             .getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             .getLong(lastFetchTimeKey, 0L)
         // A missing timestamp reads as 0, so a cache that was never fetched counts as expired.
@@ -96,7 +114,7 @@ class FirebaseConfigCache {
     }
 
     fun markFetchTime() {
-        AppContext.get()
+        AppContextProvider.get()
             .getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             .edit {
             putLong(lastFetchTimeKey, System.currentTimeMillis())
@@ -117,7 +135,7 @@ class FirebaseConfigCache {
         // A blank stored value returns empty without trying to decrypt.
         if (encoded.isBlank()) return ""
         return try {
-            val decoded = Base64Codec.Default.decode(encoded.trim())
+            val decoded = Base64.Default.decode(encoded.trim())
             // The layout is a 12-byte nonce followed by ciphertext. Input too short for the
             // 16-byte tag fails in doFinal and is caught below.
             if (decoded.size <= 12) {

@@ -10,7 +10,7 @@ public abstract class KnownPackageNames {
     /**
      * List of known Android package names.
      */
-    public static final List appPackages = CollectionHelper.j(new String[]{
+    public static final List<String> appPackages = java.util.Arrays.asList(new String[]{
             "am.menu.app", "app.medsi.patient", "centrida.neftmagistral",
             "club.chizhik", "com.allgoritm.youla", "com.apegroup.mcdonaldsrussia",
             "com.avito.android", "com.bifit.mobile.corporate.bcsbank",
@@ -137,7 +137,7 @@ public abstract class KnownPackageNames {
     /**
      * List of known web domains.
      */
-    public static final List webDomains = CollectionHelper.j(new String[]{
+    public static final List<String> webDomains = java.util.Arrays.asList(new String[]{
             "24h.tv", "2gis.ae", "2gis.com",
             "aeroflot.com", "ape.group", "aviasales.com",
             "avito.st", "beeline.digital", "beeline.tv",

@@ -6,7 +6,10 @@ import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.UserSettingsHelper
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
 
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.tasks.await
 
 class RuBypassTargetsUpdater(
     val settings: VpnSettingsRepository,
@@ -14,7 +17,7 @@ class RuBypassTargetsUpdater(
     /**
      * Resolved on first use and reused for every fetch.
      */
-    val databaseLazy = c69.h(z95(8))
+    val databaseLazy = lazy { FirebaseDatabase.getInstance() }
 
     /**
      * Never throws: any failure is logged and becomes an empty list, so callers cannot tell a
@@ -23,21 +26,15 @@ class RuBypassTargetsUpdater(
     suspend fun fetchTargets(target: RuBypassTargetType): List<String> {
         return try {
             val tag = "RuBypassTargetsUpdater"
-            val reference = (databaseLazy.getValue() as ti2).a().a(target.path)
-            // One-shot read of the reference, run on the repo's executor and completed through a task
-            val repo = reference.a
-            val taskSource = xc7()
-            val readTask = j0(repo, reference, taskSource, repo, 3)
-            (((repo.i as jk1).g as ay0).Y as zs).execute(readTask)
-            // Blocks until the read task started above completes, so the snapshot is fully loaded
-            // before it is parsed.
-            val snapshot = zu8.a(taskSource.a) as cj1
+            val reference = databaseLazy.value.reference.child(target.path)
+            // One-shot read of the reference; the snapshot is fully loaded before it is parsed.
+            val snapshot = reference.get().await()
             val out = extractTargets(snapshot, target)
 
             // These metadata fields only feed the log; a missing version is logged as -1.
-            val version = snapshot.a("version").b(Long::class.java)
-            val updatedAt = snapshot.a("updated_at").b(String::class.java).orEmpty()
-            val declaredCount = snapshot.a("count").b(Int::class.java)
+            val version = snapshot.child("version").getValue(Long::class.java)
+            val updatedAt = snapshot.child("updated_at").getValue(String::class.java).orEmpty()
+            val declaredCount = snapshot.child("count").getValue(Int::class.java)
             FileLogger.d(
                 tag,
                 "${target.name} RTDB snapshot: fetched=${out.size}, declaredCount=$declaredCount, version=${version ?: -1}, updatedAt=$updatedAt",
@@ -75,24 +72,21 @@ class RuBypassTargetsUpdater(
 
     companion object {
         fun extractTargets(
-            snapshot: cj1,
+            snapshot: DataSnapshot,
             target: RuBypassTargetType,
         ): List<String> {
             // Read the target's own node when it exists, otherwise the children of the whole snapshot
-            val targetSnapshot = snapshot.a(target.nodeKey)
+            val targetSnapshot = snapshot.child(target.nodeKey)
             // A missing or empty target node falls back to the whole snapshot's children.
-            val source = if (!targetSnapshot.a.X.isEmpty()) targetSnapshot else snapshot
-            return (source.a as Iterable<hv4>)
-                .mapNotNull { child ->
-                    source.b.a(child.a.X)
-                    yh1.b(String::class.java, ua3.d(child.b).X.getValue()) as String?
-                }
+            val source = if (targetSnapshot.hasChildren()) targetSnapshot else snapshot
+            return source.children
+                .mapNotNull { child -> child.getValue(String::class.java) }
                 .asSequence()
                 .filter { value -> isValidTarget(value, target) }
                 .map { value ->
                     when (target) {
-                        RuBypassTargetType.Apps -> b37.o0(value).toString()
-                        RuBypassTargetType.Domains -> b37.Q(b37.o0(value).toString(), ".")
+                        RuBypassTargetType.Apps -> value.trim()
+                        RuBypassTargetType.Domains -> value.trim().removeSuffix(".")
                     }
                 }
                 .distinct()
@@ -103,7 +97,7 @@ class RuBypassTargetsUpdater(
             value: String,
             target: RuBypassTargetType,
         ): Boolean {
-            val trimmed = b37.o0(value).toString()
+            val trimmed = value.trim()
 
             if (trimmed.isBlank()) return false
             // A value equal to one of these status strings after trimming is never accepted as a
@@ -111,13 +105,13 @@ class RuBypassTargetsUpdater(
             if (isErrorCode(trimmed)) return false
 
             return when (target) {
-                RuBypassTargetType.Apps -> b37.v(trimmed, ".", false) && !b37.v(trimmed, " ", false)
-                RuBypassTargetType.Domains -> !b37.v(trimmed, " ", false)
+                RuBypassTargetType.Apps -> trimmed.contains(".") && !trimmed.contains(" ")
+                RuBypassTargetType.Domains -> !trimmed.contains(" ")
             }
         }
 
         fun isErrorCode(value: String): Boolean {
-            val trimmed = b37.o0(value).toString()
+            val trimmed = value.trim()
 
             return trimmed == "400" ||
                 trimmed == "403" ||
@@ -127,12 +121,15 @@ class RuBypassTargetsUpdater(
         }
     }
 
+    /** The start-up refresh of the lists. */
+    suspend fun update() = refresh("startup", AppContextProvider.get())
+
     suspend fun refresh(
         tag: String,
         context: Context,
     ) {
         // Refresh runs only when the repository reports its own key.
-        if (!settings.getKeyIsOurs()) {
+        if (!settings.keyIsOurs) {
             FileLogger.d("RuBypassTargetsUpdater", "Skip refresh($tag): non-exampleco key")
             return
         }
@@ -165,30 +162,30 @@ class RuBypassTargetsUpdater(
 
         // Built-in names are merged with the fetched ones, so an empty fetch still stores the
         // known lists.
-        UserSettingsHelper.appendRuBannedApps(context, f01.Y(KnownPackageNames.appPackages, apiApps))
-        UserSettingsHelper.appendRuBannedDomains(context, f01.Y(KnownPackageNames.webDomains, apiDomains))
+        UserSettingsHelper.appendRuBannedApps(context, KnownPackageNames.appPackages + apiApps)
+        UserSettingsHelper.appendRuBannedDomains(context, KnownPackageNames.webDomains + apiDomains)
 
         // Entries that were already stored are re-normalized and re-validated, so invalid older
         // entries are dropped on write-back.
         val afterApps =
-            f01.E(
+            (
                 UserSettingsHelper
                     .getRuBannedApps(context)
-                    .map { b37.o0(it).toString() }
+                    .map { it.trim() }
                     .filter { it.isNotBlank() }
                     .filterNot { isErrorCode(it) }
-                    .filter { isValidTarget(it, RuBypassTargetType.Apps) },
-            )
+                    .filter { isValidTarget(it, RuBypassTargetType.Apps) }
+            ).distinct()
         val afterDomains =
-            f01.E(
+            (
                 UserSettingsHelper
                     .getRuBannedDomains(context)
-                    .map { b37.o0(it).toString() }
-                    .map { b37.Q(it, ".") }
+                    .map { it.trim() }
+                    .map { it.removeSuffix(".") }
                     .filter { it.isNotBlank() }
                     .filterNot { isErrorCode(it) }
-                    .filter { isValidTarget(it, RuBypassTargetType.Domains) },
-            )
+                    .filter { isValidTarget(it, RuBypassTargetType.Domains) }
+            ).distinct()
 
         UserSettingsHelper.setRuBannedApps(context, afterApps)
         UserSettingsHelper.setRuBannedDomains(context, afterDomains)

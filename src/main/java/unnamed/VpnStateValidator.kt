@@ -19,21 +19,6 @@ object VpnStateValidator {
         }
     }
 
-    // Returns the first attribute value of type CallOption, or the default one.
-    @Suppress("UNCHECKED_CAST")
-    fun ClientCall.findCallOption(): CallOption {
-        // The keys are copied with toList, so the lookups below do not iterate the live key set.
-        // The first matching value in key order wins.
-        val keys = (CallAttributes.attributesOf(this) as MapAttributeStore).backingMap().keys.toList()
-        for (key in keys) {
-            val value = (CallAttributes.attributesOf(this) as MapAttributeStore).getOrNull(key as TypedKey<Any>)
-            if (value is CallOption) {
-                return value
-            }
-        }
-        return CallOption.DEFAULT
-    }
-
     fun isVpnActive(context: Context): Boolean {
         return try {
             val connectivityManager =

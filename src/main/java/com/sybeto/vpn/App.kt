@@ -38,8 +38,8 @@ import unnamed.RuBypassTargetsUpdater
 import unnamed.VpnCapabilities
 
 @Suppress("unused", "KotlinConstantConditions")
-@HiltAndroidApp
-class App : Application() {
+@HiltAndroidApp(Application::class)
+class App : Hilt_App() {
 
     // region Dependency Injection Properties
 
@@ -163,7 +163,7 @@ class App : Application() {
             val isIgnoringBatteryOptimizations = powerManager?.isIgnoringBatteryOptimizations(packageName) ?: false
             // Both a null intent and any exception count as unable to request the whitelist.
             val canRequestWhitelist = try {
-                BatteryWhitelist.createRequestIntent(this)?.resolveActivity(packageManager) != null
+                BatteryWhitelist.getSystemWhitelistIntent(this)?.resolveActivity(packageManager) != null
             } catch (e: Exception) {
                 FileLogger.e("BatteryWhitelist", Exception("Failed to check battery optimization", e))
                 false
@@ -289,9 +289,9 @@ class App : Application() {
 
     companion object {
         /**
-         * Stays null until attachBaseContext runs.
+         * Set in attachBaseContext; reading it earlier throws UninitializedPropertyAccessException.
          */
-        var instance: App? = null
+        lateinit var instance: App
             private set
 
         // Application context для использования в companion object и других местах без прямого доступа

@@ -62,6 +62,10 @@ object FileLogger {
         write("ERROR", tag, msg)
     }
 
+    fun e(tag: String, msg: String, tr: Throwable? = null) {
+        write("ERROR", tag, if (tr == null) msg else "$msg: ${tr::class.java.name}: ${tr.message}\n${tr.stackTraceToString()}")
+    }
+
     fun v(tag: String, msg: String) = write("VERBOSE", tag, msg)
 
     private fun write(level: String, tag: String, msg: String) {

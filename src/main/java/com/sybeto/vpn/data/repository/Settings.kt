@@ -8,7 +8,7 @@ import unnamed.AppContextProvider
 /**
  * Centralized settings manager backed by SharedPreferences.
  */
-object Settings : Preferences(AppContextProvider.getAppContext(), "SETTINGS_7") {
+object Settings : Preferences(AppContextProvider.get(), "SETTINGS_7") {
 
     /**
      * Nullable strings are stored as "" and read back as null, so setting null and setting "" are
@@ -124,9 +124,9 @@ object Settings : Preferences(AppContextProvider.getAppContext(), "SETTINGS_7") 
 
     // App language preference
     var language: String
-        get() = LocaleManager.getCurrentLanguage(AppContextProvider.getAppContext())
+        get() = LocaleManager.getCurrentLanguage(AppContextProvider.get())
         set(value) {
-            LocaleManager.setNewLocale(AppContextProvider.getAppContext(), value)
+            LocaleManager.setNewLocale(AppContextProvider.get(), value)
         }
 
     // Cache is invalid if secret changed or cache is missing or too old (5 minutes default)

@@ -1,13 +1,60 @@
 package com.sybeto.vpn.ui.activity
 
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.sybeto.vpn.ui.alerts.LocalAlertsScope
+import com.sybeto.vpn.ui.navigation.AppNavigation
+import com.sybeto.vpn.ui.navigation.GlobalNavigationScope
 import com.sybeto.vpn.ui.theme.AppTheme
+import com.sybeto.vpn.utils.LocaleManager
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.setLocale(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { ComposeApp() }
+    }
+}
 
 /**
  * Root composable; anything placed inside AppTheme's lambda renders with that theme.
  */
 @Composable
 fun ComposeApp() {
-    AppTheme {
+    AppTheme(darkTheme = false) {
+        Surface(Modifier.fillMaxSize(), color = AppTheme.colors.background) {
+            val snackbarHostState = remember { SnackbarHostState() }
+            LocalAlertsScope(snackbarHostState) {
+                GlobalNavigationScope {
+                    Box(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.systemBars)) {
+                        AppNavigation.RootNavGraph()
+                    }
+                }
+            }
+            SnackbarHost(
+                snackbarHostState,
+                Modifier.windowInsetsPadding(WindowInsets.systemBars).padding(bottom = 16.dp),
+            )
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.sybeto.vpn.utils.ext.screen
-import com.sybeto.vpn.utils.ext.withData
+import com.sybeto.vpn.ui.screen.splash.ScreenSplash
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -28,21 +28,7 @@ object AppNavigation {
             popExitTransition = { ExitTransition.None }
         ) {
             screen(route = AppRoute.Global.Splash.route ) {
-                SplashScreen()
-            }
-            screen(route = AppRoute.Global.Presets.route) {
-                PresetsScreen()
-            }
-
-            screen(route = AppRoute.Global.Main.route) {
-                MainScreen()
-            }
-            screen(route = AppRoute.Global.Settings.route) {
-                SettingsScreen()
-            }
-            screen(route = AppRoute.Global.Web.route.withData()) { backStackEntry ->
-                val uri = backStackEntry.arguments?.getString("uri").orEmpty()
-                WebScreen(uri = uri)
+                ScreenSplash()
             }
         }
     }

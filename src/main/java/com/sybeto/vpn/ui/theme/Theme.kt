@@ -73,3 +73,16 @@ fun ColorizeAppBars(
         }
     }
 }
+
+/**
+ * The current theme's palette and text styles.
+ */
+object AppTheme {
+    val colors: AppColors
+        @Composable
+        get() = LocalAppColors.current
+
+    val typography: AppTypography
+        @Composable
+        get() = LocalAppTypography.current
+}

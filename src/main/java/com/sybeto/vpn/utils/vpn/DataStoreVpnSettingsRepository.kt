@@ -74,13 +74,13 @@ class DataStoreVpnSettingsRepository(
      * Read-only views, so callers can observe these values but only this class can change them.
      * Only these fields, plus the cached config, are exposed as flows.
      */
-    private val uuidFlow: StateFlow<String?> = _uuidCache.asStateFlow()
-    private val keyFlow: StateFlow<String?> = _keyCache.asStateFlow()
-    private val keyIsOursFlow = _keyIsOursCache.asStateFlow()
-    private val refFlow: StateFlow<String?> = _refCache.asStateFlow()
-    private val refLinkDomainFlow: StateFlow<String> = _refLinkDomainCache.asStateFlow()
+    override val uuidFlow: StateFlow<String?> = _uuidCache.asStateFlow()
+    override val keyFlow: StateFlow<String?> = _keyCache.asStateFlow()
+    override val keyIsOursFlow = _keyIsOursCache.asStateFlow()
+    override val refFlow: StateFlow<String?> = _refCache.asStateFlow()
+    override val refLinkDomainFlow: StateFlow<String> = _refLinkDomainCache.asStateFlow()
 
-    private val cachedConfigFlow: StateFlow<String?> = _cachedConfigFileCache.asStateFlow()
+    override val cachedConfigFlow: StateFlow<String?> = _cachedConfigFileCache.asStateFlow()
 
     // Serializes DataStore writes; failed writes are only logged
     private val writeQueue = WriteQueue(
@@ -237,7 +237,7 @@ class DataStoreVpnSettingsRepository(
 
             FileLogger.i(TAG, "migrateKeyIsOurs: Correcting keyIsOurs from $currentKeyIsOurs to $shouldBeOurs")
             _keyIsOursCache.value = shouldBeOurs
-            Settings.setKeyIsOurs(shouldBeOurs)
+            Settings.keyIsOurs = shouldBeOurs
             // Written through DataStore directly and awaited, so the corrected flag is stored
             // before initialization completes.
             ds.updateData { it.toMutablePreferences().apply { this[PreferencesKeys.KEY_IS_OURS] = shouldBeOurs } }
@@ -316,30 +316,30 @@ class DataStoreVpnSettingsRepository(
             _configFileTimestampCache.value = migratedPrefs[PreferencesKeys.CONFIG_FILE_TIMESTAMP] ?: 0L
             // Unlike normal loading, this path pushes every value into `Settings`, because values
             // migrated from the legacy store may differ from what it holds.
-            Settings.setUuid(_uuidCache.value)
-            Settings.setPort(_portCache.value)
-            Settings.setIp(_ipCache.value)
-            Settings.setSni(_sniCache.value)
-            Settings.setPbk(_pbkCache.value)
-            Settings.setFp(_fpCache.value)
-            Settings.setSecurity(_securityCache.value)
-            Settings.setShortId(_shortIdCache.value)
-            Settings.setUserId(_userIdCache.value)
-            Settings.setDeviceId(_deviceIdCache.value)
-            Settings.setDomain(_domainCache.value)
-            Settings.setSecret(_secretCache.value)
-            Settings.setKeyIsOurs(_keyIsOursCache.value)
-            Settings.setKey(_keyCache.value)
-            Settings.setRef(_refCache.value)
-            Settings.setRefLinkDomain(_refLinkDomainCache.value)
-            Settings.setConnectionSettings(decryptedConnSettings)
-            Settings.setActiveServerIndex(_activeServerIndexCache.value)
-            Settings.setLastWorkingServerIndex(_lastWorkingServerIndexCache.value)
-            Settings.setWifiServerScores(_wifiServerScoresCache.value)
-            Settings.setCellularServerScores(_cellularServerScoresCache.value)
-            Settings.setCachedConfigFile(decryptedCachedConfig)
-            Settings.setCachedConfigSecret(_cachedConfigSecretCache.value)
-            Settings.setConfigFileTimestamp(_configFileTimestampCache.value)
+            Settings.uuid = _uuidCache.value
+            Settings.port = _portCache.value
+            Settings.ip = _ipCache.value
+            Settings.sni = _sniCache.value
+            Settings.pbk = _pbkCache.value
+            Settings.fp = _fpCache.value
+            Settings.security = _securityCache.value
+            Settings.shortId = _shortIdCache.value
+            Settings.userId = _userIdCache.value
+            Settings.deviceId = _deviceIdCache.value
+            Settings.domain = _domainCache.value
+            Settings.secret = _secretCache.value
+            Settings.keyIsOurs = _keyIsOursCache.value
+            Settings.key = _keyCache.value
+            Settings.ref = _refCache.value
+            Settings.refLinkDomain = _refLinkDomainCache.value
+            Settings.connectionSettings = decryptedConnSettings
+            Settings.activeServerIndex = _activeServerIndexCache.value
+            Settings.lastWorkingServerIndex = _lastWorkingServerIndexCache.value
+            Settings.wifiServerScores = _wifiServerScoresCache.value
+            Settings.cellularServerScores = _cellularServerScoresCache.value
+            Settings.cachedConfigFile = decryptedCachedConfig
+            Settings.cachedConfigSecret = _cachedConfigSecretCache.value
+            Settings.configFileTimestamp = _configFileTimestampCache.value
 
             FileLogger.i(TAG, "Fallback migration completed successfully")
 
@@ -492,27 +492,27 @@ class DataStoreVpnSettingsRepository(
             }
 
             // Update Settings as well
-            Settings.setKey(_keyCache.value)
-            Settings.setUuid(_uuidCache.value)
-            Settings.setKeyIsOurs(_keyIsOursCache.value)
-            Settings.setIp(_ipCache.value)
-            Settings.setPort(_portCache.value)
-            Settings.setSni(_sniCache.value)
-            Settings.setPbk(_pbkCache.value)
-            Settings.setFp(_fpCache.value)
-            Settings.setSecurity(_securityCache.value)
-            Settings.setShortId(_shortIdCache.value)
-            Settings.setUserId(_userIdCache.value)
-            Settings.setDeviceId(_deviceIdCache.value)
-            Settings.setDomain(_domainCache.value)
-            Settings.setSecret(_secretCache.value)
-            Settings.setRef(_refCache.value)
-            Settings.setRefLinkDomain(_refLinkDomainCache.value)
-            Settings.setConnectionSettings(_connectionSettingsCache.value)
-            Settings.setActiveServerIndex(_activeServerIndexCache.value)
-            Settings.setLastWorkingServerIndex(_lastWorkingServerIndexCache.value)
-            Settings.setWifiServerScores(_wifiServerScoresCache.value)
-            Settings.setCellularServerScores(_cellularServerScoresCache.value)
+            Settings.key = _keyCache.value
+            Settings.uuid = _uuidCache.value
+            Settings.keyIsOurs = _keyIsOursCache.value
+            Settings.ip = _ipCache.value
+            Settings.port = _portCache.value
+            Settings.sni = _sniCache.value
+            Settings.pbk = _pbkCache.value
+            Settings.fp = _fpCache.value
+            Settings.security = _securityCache.value
+            Settings.shortId = _shortIdCache.value
+            Settings.userId = _userIdCache.value
+            Settings.deviceId = _deviceIdCache.value
+            Settings.domain = _domainCache.value
+            Settings.secret = _secretCache.value
+            Settings.ref = _refCache.value
+            Settings.refLinkDomain = _refLinkDomainCache.value
+            Settings.connectionSettings = _connectionSettingsCache.value
+            Settings.activeServerIndex = _activeServerIndexCache.value
+            Settings.lastWorkingServerIndex = _lastWorkingServerIndexCache.value
+            Settings.wifiServerScores = _wifiServerScoresCache.value
+            Settings.cellularServerScores = _cellularServerScoresCache.value
 
             FileLogger.i(TAG, "Force save completed: key=${if (_keyCache.value != null) "present" else "null"}, uuid=${if (_uuidCache.value != null) "present" else "null"}")
 
@@ -521,145 +521,149 @@ class DataStoreVpnSettingsRepository(
         }
     }
 
-    override fun getUuid(): String? = _uuidCache.value
-    override fun getPort(): Int = _portCache.value
-    override fun getIp(): String? = _ipCache.value
-    override fun getSni(): String = _sniCache.value
-    override fun getPbk(): String = _pbkCache.value
-    override fun getFp(): String = _fpCache.value
-    override fun getSecurity(): String? = _securityCache.value
-    override fun getShortId(): String? = _shortIdCache.value
-    override fun getUserId(): String? = _userIdCache.value
-    override fun getDeviceId(): String? = _deviceIdCache.value
-    override fun getDomain(): String? = _domainCache.value
-    override fun getSecret(): String? = _secretCache.value
-    override fun getKeyIsOurs(): Boolean = _keyIsOursCache.value
-    override fun getKey(): String? = _keyCache.value
-    override fun getRef(): String? = _refCache.value
-    override fun getRefLinkDomain(): String = _refLinkDomainCache.value
-    override fun getConnectionSettings(): String? = _connectionSettingsCache.value
-    override fun getActiveServerIndex(): Int = _activeServerIndexCache.value
-    override fun getLastWorkingServerIndex(): Int? = _lastWorkingServerIndexCache.value
-    override fun getWifiServerScores(): String? = _wifiServerScoresCache.value
-    override fun getCellularServerScores(): String? = _cellularServerScoresCache.value
-    override fun getCachedConfigFile(): String? = _cachedConfigFileCache.value
-    override fun getCachedConfigSecret(): String? = _cachedConfigSecretCache.value
-    override fun getConfigFileTimestamp(): Long = _configFileTimestampCache.value
 
-    override fun getUuidFlow(): StateFlow<String?> = uuidFlow
-    override fun getKeyFlow(): StateFlow<String?> = keyFlow
-    override fun getKeyIsOursFlow(): StateFlow<Boolean> = keyIsOursFlow
-    override fun getRefFlow(): StateFlow<String?> = refFlow
-    override fun getRefLinkDomainFlow(): StateFlow<String> = refLinkDomainFlow
-    override fun getCachedConfigFlow(): StateFlow<String?> = cachedConfigFlow
 
     /**
      * Each setter updates `Settings` and the cache synchronously, then queues the DataStore write.
      * A get right after a set sees the new value before it is persisted.
      */
-    override fun setUuid(value: String?) {
-        Settings.setUuid(value)
+    override var uuid: String
+        get() = _uuidCache.value.orEmpty()
+        set(value) {
+        Settings.uuid = value
         _uuidCache.value = value
         // Null is stored as "", which loading turns back into null.
         updateDataStore { this[PreferencesKeys.UUID] = value.orEmpty() }
     }
 
-    override fun setPort(value: Int) {
-        Settings.setPort(value)
+    override var port: Int
+        get() = _portCache.value
+        set(value) {
+        Settings.port = value
         _portCache.value = value
         updateDataStore { this[PreferencesKeys.PORT] = value }
     }
 
-    override fun setIp(value: String?) {
-        Settings.setIp(value)
+    override var ip: String?
+        get() = _ipCache.value
+        set(value) {
+        Settings.ip = value
         _ipCache.value = value
         updateDataStore { this[PreferencesKeys.IP] = value.orEmpty() }
     }
 
-    override fun setSni(value: String) {
-        Settings.setSni(value)
+    override var sni: String
+        get() = _sniCache.value
+        set(value) {
+        Settings.sni = value
         _sniCache.value = value
         updateDataStore { this[PreferencesKeys.SNI] = value }
     }
 
-    override fun setPbk(value: String) {
-        Settings.setPbk(value)
+    override var pbk: String
+        get() = _pbkCache.value
+        set(value) {
+        Settings.pbk = value
         _pbkCache.value = value
         updateDataStore { this[PreferencesKeys.PBK] = value }
     }
 
-    override fun setFp(value: String) {
-        Settings.setFp(value)
+    override var fp: String
+        get() = _fpCache.value
+        set(value) {
+        Settings.fp = value
         _fpCache.value = value
         updateDataStore { this[PreferencesKeys.FP] = value }
     }
 
-    override fun setSecurity(value: String?) {
-        Settings.setSecurity(value)
+    override var security: String?
+        get() = _securityCache.value
+        set(value) {
+        Settings.security = value
         _securityCache.value = value
         updateDataStore { this[PreferencesKeys.SECURITY] = value.orEmpty() }
     }
 
-    override fun setShortId(value: String?) {
-        Settings.setShortId(value)
+    override var shortId: String?
+        get() = _shortIdCache.value
+        set(value) {
+        Settings.shortId = value
         _shortIdCache.value = value
         updateDataStore { this[PreferencesKeys.SHORT_ID] = value.orEmpty() }
     }
 
-    override fun setUserId(value: String?) {
-        Settings.setUserId(value)
+    override var userId: String?
+        get() = _userIdCache.value
+        set(value) {
+        Settings.userId = value
         _userIdCache.value = value
         updateDataStore { this[PreferencesKeys.USER_ID] = value.orEmpty() }
     }
 
-    override fun setDeviceId(value: String?) {
-        Settings.setDeviceId(value)
+    override var deviceId: String?
+        get() = _deviceIdCache.value
+        set(value) {
+        Settings.deviceId = value
         _deviceIdCache.value = value
         updateDataStore { this[PreferencesKeys.DEVICE_ID] = value.orEmpty() }
     }
 
-    override fun setDomain(value: String?) {
-        Settings.setDomain(value)
+    override var domain: String?
+        get() = _domainCache.value
+        set(value) {
+        Settings.domain = value
         _domainCache.value = value
         updateDataStore { this[PreferencesKeys.DOMAIN] = value.orEmpty() }
     }
 
-    override fun setSecret(value: String?) {
-        Settings.setSecret(value)
+    override var secret: String?
+        get() = _secretCache.value
+        set(value) {
+        Settings.secret = value
         _secretCache.value = value
         updateDataStore { this[PreferencesKeys.SECRET] = value.orEmpty() }
     }
 
-    override fun setKeyIsOurs(value: Boolean) {
+    override var keyIsOurs: Boolean
+        get() = _keyIsOursCache.value
+        set(value) {
         FileLogger.d(TAG, "keyIsOurs setter called with value: $value, current: ${_keyIsOursCache.value}")
-        Settings.setKeyIsOurs(value)
+        Settings.keyIsOurs = value
         _keyIsOursCache.value = value
         updateDataStore { this[PreferencesKeys.KEY_IS_OURS] = value }
     }
 
-    override fun setKey(value: String?) {
-        Settings.setKey(value)
+    override var key: String
+        get() = _keyCache.value.orEmpty()
+        set(value) {
+        Settings.key = value
         _keyCache.value = value
         updateDataStore { this[PreferencesKeys.KEY] = value.orEmpty() }
     }
 
-    override fun setRef(value: String?) {
-        Settings.setRef(value)
+    override var ref: String?
+        get() = _refCache.value
+        set(value) {
+        Settings.ref = value
         _refCache.value = value
         updateDataStore { this[PreferencesKeys.REF] = value.orEmpty() }
     }
 
-    override fun setRefLinkDomain(value: String) {
+    override var refLinkDomain: String
+        get() = _refLinkDomainCache.value
+        set(value) {
         // Blank input falls back to the default domain. For example, "  x  " is stored as "x", and
         // "   " is stored as the default.
         val toStore = value.trim().ifBlank { "https://referral.example" }
-        Settings.setRefLinkDomain(toStore)
+        Settings.refLinkDomain = toStore
         _refLinkDomainCache.value = toStore
         updateDataStore { this[PreferencesKeys.REF_LINK_DOMAIN] = toStore }
     }
 
-    override fun setConnectionSettings(value: String?) {
-        Settings.setConnectionSettings(value)
+    override var connectionSettings: String?
+        get() = _connectionSettingsCache.value
+        set(value) {
+        Settings.connectionSettings = value
         _connectionSettingsCache.value = value
         updateDataStore {
             // Encryption runs when the queue executes this block, not on the caller's thread.
@@ -668,14 +672,18 @@ class DataStoreVpnSettingsRepository(
         }
     }
 
-    override fun setActiveServerIndex(value: Int) {
-        Settings.setActiveServerIndex(value)
+    override var activeServerIndex: Int
+        get() = _activeServerIndexCache.value
+        set(value) {
+        Settings.activeServerIndex = value
         _activeServerIndexCache.value = value
         updateDataStore { this[PreferencesKeys.ACTIVE_SERVER_INDEX] = value }
     }
 
-    override fun setLastWorkingServerIndex(value: Int?) {
-        Settings.setLastWorkingServerIndex(value)
+    override var lastWorkingServerIndex: Int?
+        get() = _lastWorkingServerIndexCache.value
+        set(value) {
+        Settings.lastWorkingServerIndex = value
         _lastWorkingServerIndexCache.value = value
         updateDataStore {
             // Null removes the key instead of writing a marker, so loading yields null through the
@@ -685,20 +693,26 @@ class DataStoreVpnSettingsRepository(
         }
     }
 
-    override fun setWifiServerScores(value: String?) {
-        Settings.setWifiServerScores(value)
+    override var wifiServerScores: String
+        get() = _wifiServerScoresCache.value.orEmpty()
+        set(value) {
+        Settings.wifiServerScores = value
         _wifiServerScoresCache.value = value
         updateDataStore { this[PreferencesKeys.WIFI_SERVER_SCORES] = value.orEmpty() }
     }
 
-    override fun setCellularServerScores(value: String?) {
-        Settings.setCellularServerScores(value)
+    override var cellularServerScores: String
+        get() = _cellularServerScoresCache.value.orEmpty()
+        set(value) {
+        Settings.cellularServerScores = value
         _cellularServerScoresCache.value = value
         updateDataStore { this[PreferencesKeys.CELLULAR_SERVER_SCORES] = value.orEmpty() }
     }
 
-    override fun setCachedConfigFile(value: String?) {
-        Settings.setCachedConfigFile(value)
+    override var cachedConfigFile: String
+        get() = _cachedConfigFileCache.value.orEmpty()
+        set(value) {
+        Settings.cachedConfigFile = value
         _cachedConfigFileCache.value = value
         updateDataStore {
             // An empty or null config is still encrypted and stored. Loading treats a blank
@@ -708,14 +722,18 @@ class DataStoreVpnSettingsRepository(
         }
     }
 
-    override fun setCachedConfigSecret(value: String?) {
-        Settings.setCachedConfigSecret(value)
+    override var cachedConfigSecret: String
+        get() = _cachedConfigSecretCache.value.orEmpty()
+        set(value) {
+        Settings.cachedConfigSecret = value
         _cachedConfigSecretCache.value = value
         updateDataStore { this[PreferencesKeys.CACHED_CONFIG_SECRET] = value.orEmpty() }
     }
 
-    override fun setConfigFileTimestamp(value: Long) {
-        Settings.setConfigFileTimestamp(value)
+    override var configFileTimestamp: Long
+        get() = _configFileTimestampCache.value
+        set(value) {
+        Settings.configFileTimestamp = value
         _configFileTimestampCache.value = value
         updateDataStore { this[PreferencesKeys.CONFIG_FILE_TIMESTAMP] = value }
     }
@@ -741,9 +759,9 @@ class DataStoreVpnSettingsRepository(
      * on leftover parts.
      */
     override fun invalidateConfigCache() {
-        Settings.setCachedConfigFile(null)
-        Settings.setCachedConfigSecret(null)
-        Settings.setConfigFileTimestamp(0L)
+        Settings.cachedConfigFile = null
+        Settings.cachedConfigSecret = null
+        Settings.configFileTimestamp = 0L
         _cachedConfigFileCache.value = null
         _cachedConfigSecretCache.value = null
         _configFileTimestampCache.value = 0L

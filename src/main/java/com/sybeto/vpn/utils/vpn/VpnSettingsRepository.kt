@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface VpnSettingsRepository {
     var uuid: String
-    val uuidFlow: StateFlow<String>
+    val uuidFlow: StateFlow<String?>
 
     var userId: String?
     var secret: String?
@@ -16,24 +16,24 @@ interface VpnSettingsRepository {
     var domain: String?
     var ip: String?
     var port: Int
-    var sni: String?
-    var fp: String?
+    var sni: String
+    var fp: String
     var deviceId: String?
     var shortId: String?
-    var pbk: String?
+    var pbk: String
     var configFileTimestamp: Long
     var connectionSettings: String?
 
-    var ref: String
-    val refFlow: StateFlow<String>
+    var ref: String?
+    val refFlow: StateFlow<String?>
 
     var refLinkDomain: String
     val refLinkDomainFlow: StateFlow<String>
 
     var cachedConfigFile:String
-    val cachedConfigFlow: StateFlow<String>
+    val cachedConfigFlow: StateFlow<String?>
     var key: String
-    val keyFlow: StateFlow<String>
+    val keyFlow: StateFlow<String?>
 
     fun invalidateConfigCache()
 

@@ -1,6 +1,14 @@
 package com.sybeto.vpn.ui.screen.splash
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.sybeto.vpn.R
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -15,8 +23,8 @@ fun ScreenSplash(model: SplashViewModel = hiltViewModel()) {
     // Route events from the view model go to the global navigation; the second callback argument
     // is ignored.
     Events.Track(
-        event = model.events,
-        onTo = { route, _ ->
+        flow = model.events,
+        onNavigateEvent = { route, _ ->
             globalNavigation.navigateNoBack(route)
         },
     )
@@ -25,4 +33,7 @@ fun ScreenSplash(model: SplashViewModel = hiltViewModel()) {
 
 @Composable
 private fun Content(state: SplashState) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Image(painterResource(R.drawable.img_logo), contentDescription = stringResource(R.string.app_name))
+    }
 }

@@ -8,15 +8,17 @@ import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.NavigationEvent
-import unnamed.SplashState
-import unnamed.sendEvent
+import com.sybeto.vpn.ui.screen.BasicEvent
+import com.sybeto.vpn.ui.screen.emit
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * ViewModel для SplashScreen.
  * Выполняет миграцию настроек и навигацию.
  */
-class SplashViewModel(
+@HiltViewModel
+class SplashViewModel @Inject constructor(
     private val migrationUseCase: SettingsMigrationUseCase,
     private val vpnSettings: VpnSettingsRepository
 ) : BasicViewModel<SplashState>(SplashState()) {
@@ -37,15 +39,15 @@ class SplashViewModel(
      * Навигация после завершения splash.
      */
     fun navigateBasedOnSettings() {
-        val uuid = vpnSettings.getUuid()
+        val uuid = vpnSettings.uuid
 
         // Both a null and an empty UUID count as no config and lead to "presets".
         if (!uuid.isNullOrEmpty()) {
             // Config exists -> go to Main screen
-            _events.sendEvent(NavigationEvent("main"))
+            _events.emit(BasicEvent.NavigateEvent("main"))
         } else {
             // No config -> go to Presets screen
-            _events.sendEvent(NavigationEvent("presets"))
+            _events.emit(BasicEvent.NavigateEvent("presets"))
         }
     }
 

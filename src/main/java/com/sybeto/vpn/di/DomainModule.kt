@@ -1,0 +1,54 @@
+package com.sybeto.vpn.di
+
+import android.content.Context
+import com.sybeto.vpn.usecase.SettingsMigrationUseCase
+import com.sybeto.vpn.utils.vpn.DataStoreVpnSettingsRepository
+import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import unnamed.AnalyticsTracker
+import unnamed.ConfigEncryption
+import unnamed.FirebaseAnalyticsTracker
+import unnamed.FirebaseConfigCache
+import unnamed.IdentityManager
+import unnamed.RuBypassTargetsUpdater
+
+@Module
+@InstallIn(SingletonComponent::class)
+class DomainModule {
+    @Provides
+    @Singleton
+    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @Provides
+    @Singleton
+    fun provideVpnSettingsRepository(
+        @ApplicationContext context: Context,
+        scope: CoroutineScope,
+    ): VpnSettingsRepository = DataStoreVpnSettingsRepository(context, scope, ConfigEncryption(context))
+
+    @Provides
+    fun provideSettingsMigrationUseCase(vpnSettings: VpnSettingsRepository) = SettingsMigrationUseCase(vpnSettings)
+
+    @Provides
+    @Singleton
+    fun provideAnalyticsTracker(
+        @ApplicationContext context: Context,
+        vpnSettings: VpnSettingsRepository,
+    ): AnalyticsTracker = FirebaseAnalyticsTracker(context, vpnSettings, IdentityManager(context, vpnSettings))
+
+    @Provides
+    @Singleton
+    fun provideFirebaseConfigCache() = FirebaseConfigCache()
+
+    @Provides
+    @Singleton
+    fun provideRuBypassTargetsUpdater(vpnSettings: VpnSettingsRepository) = RuBypassTargetsUpdater(vpnSettings)
+}
