@@ -108,6 +108,18 @@ if (!apk.exists() || apk.lastModified() < newest || !genR.exists()) {
   pout.readLines().findAll { it.trim() && !it.contains('warning:') }.take(20).each { log.info("aapt: ${it}") }
   log.info("android: aapt wrote ${apk} and R.java for ${appPkg} + ${extra.size()} library packages")
 }
+// BuildConfig for the app package, from the manifest's version (as the Android Gradle plugin writes it)
+def mf = manifest.text
+File buildConfig = new File(genR, appPkg.replace('.', '/') + '/BuildConfig.java'); buildConfig.parentFile.mkdirs()
+buildConfig.text = """package ${appPkg};
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "${appPkg}";
+  public static final int VERSION_CODE = ${(mf =~ /android:versionCode="(\d+)"/)[0][1]};
+  public static final String VERSION_NAME = "${(mf =~ /android:versionName="([^"]+)"/)[0][1]}";
+}
+"""
 project.addCompileSourceRoot(genR.path)
 
 // ---- 3. Robolectric test config (same keys as the Android Gradle plugin)

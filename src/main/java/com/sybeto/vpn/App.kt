@@ -294,6 +294,9 @@ class App : Hilt_App() {
         lateinit var instance: App
             private set
 
+        val app: App
+            get() = instance
+
         // Application context для использования в companion object и других местах без прямого доступа
         private var appContext: Context? = null
 

@@ -18,8 +18,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sybeto.vpn.ui.alerts.LocalAlertsScope
+import com.sybeto.vpn.ui.component.OptimizedBackgroundImage
+import com.sybeto.vpn.ui.menu.AppMenuScope
 import com.sybeto.vpn.ui.navigation.AppNavigation
 import com.sybeto.vpn.ui.navigation.GlobalNavigationScope
+import com.sybeto.vpn.ui.theme.AppBlur
 import com.sybeto.vpn.ui.theme.AppTheme
 import com.sybeto.vpn.utils.LocaleManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -46,8 +49,15 @@ fun ComposeApp() {
             val snackbarHostState = remember { SnackbarHostState() }
             LocalAlertsScope(snackbarHostState) {
                 GlobalNavigationScope {
-                    Box(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.systemBars)) {
-                        AppNavigation.RootNavGraph()
+                    AppMenuScope {
+                        AppBlur {
+                            Box(Modifier.fillMaxSize()) {
+                                OptimizedBackgroundImage(Modifier.fillMaxSize())
+                                Box(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.systemBars)) {
+                                    AppNavigation.RootNavGraph()
+                                }
+                            }
+                        }
                     }
                 }
             }

@@ -20,3 +20,10 @@ fun AppBlur(content: @Composable () -> Unit) {
         content()
     }
 }
+
+object AppBlur {
+    /** The blur of the enclosing AppBlur scope. */
+    val state: HazeState
+        @Composable
+        get() = LocalBlurState.current
+}

@@ -1,9 +1,0 @@
-package com.sybeto.vpn.ui.dialog
-
-/**
- * NULL is an ordinary constant, not a Kotlin null reference.
- */
-private enum class ChangeKeyTrailingType {
-    NULL, PASTE, CLEAR, DELETE
-
-}
