@@ -1,6 +1,7 @@
 package com.sybeto.vpn.di
 
 import android.content.Context
+import com.sybeto.vpn.data.server.TvActivationServer
 import com.sybeto.vpn.usecase.SettingsMigrationUseCase
 import com.sybeto.vpn.utils.vpn.DataStoreVpnSettingsRepository
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
@@ -18,6 +19,8 @@ import unnamed.ConfigEncryption
 import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
 import unnamed.IdentityManager
+import unnamed.LinkGenerator
+import unnamed.LinksRepository
 import unnamed.RuBypassTargetsUpdater
 
 @Module
@@ -47,6 +50,14 @@ class DomainModule {
     @Provides
     @Singleton
     fun provideFirebaseConfigCache() = FirebaseConfigCache()
+
+    @Provides
+    @Singleton
+    fun provideLinkGenerator(firebaseConfigCache: FirebaseConfigCache) = LinkGenerator(LinksRepository(firebaseConfigCache))
+
+    @Provides
+    @Singleton
+    fun provideTvActivationServer(@ApplicationContext context: Context) = TvActivationServer(context)
 
     @Provides
     @Singleton

@@ -8,7 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.sybeto.vpn.utils.ext.screen
+import com.sybeto.vpn.ui.screen.main.ScreenMain
+import com.sybeto.vpn.ui.screen.presets.ScreenPresets
 import com.sybeto.vpn.ui.screen.splash.ScreenSplash
+import com.sybeto.vpn.ui.screen.web.ScreenWeb
+import com.sybeto.vpn.utils.ext.withData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -29,6 +33,15 @@ object AppNavigation {
         ) {
             screen(route = AppRoute.Global.Splash.route ) {
                 ScreenSplash()
+            }
+            screen(route = AppRoute.Global.Presets.route) {
+                ScreenPresets()
+            }
+            screen(route = AppRoute.Global.Main.route) {
+                ScreenMain()
+            }
+            screen(route = AppRoute.Global.Web.route.withData()) {
+                ScreenWeb()
             }
         }
     }

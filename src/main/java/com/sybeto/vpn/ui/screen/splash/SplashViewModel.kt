@@ -28,6 +28,8 @@ class SplashViewModel @Inject constructor(
         // the ViewModel is cleared before it finishes.
         viewModelScope.launch {
             performMigrationIfNeeded()
+            vpnSettings.awaitInitialized()
+            navigateBasedOnSettings()
         }
     }
 

@@ -5,10 +5,14 @@ import com.sybeto.vpn.R
 import unnamed.AnalyticsTracker
 import com.sybeto.vpn.api.Result
 import com.sybeto.vpn.data.server.TvActivationServer
-import com.sybeto.vpn.domain.KeyHandlerUseCase
+import unnamed.KeyHandlerUseCase
 import unnamed.LinkGenerator
 import com.sybeto.vpn.ui.screen.BasicViewModel
-import com.sybeto.vpn.utils.AppContextProvider
+import unnamed.AppContextProvider
+import com.sybeto.vpn.ui.navigation.BackStackEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import unnamed.ActivationRequest
 import com.sybeto.vpn.utils.ClipboardUtils
 import unnamed.DeviceIdHasher
 import com.sybeto.vpn.utils.ErrorMessageMapper
@@ -22,7 +26,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class PresetsViewModel(
+@HiltViewModel
+class PresetsViewModel @Inject constructor(
     private val keyHandlerUseCase: KeyHandlerUseCase,
     private val linksUseCase: LinkGenerator,
     private val tvActivationServer: TvActivationServer,
@@ -40,7 +45,7 @@ class PresetsViewModel(
 
     private var localActivationTimeoutJob: Job? = null
 
-    fun handleLocalActivationKey(payload: TvActivationServer.ActivationPayload) {
+    fun handleLocalActivationKey(payload: ActivationRequest) {
         viewModelScope.launch {
             activateLocalKey(payload)
         }
@@ -50,11 +55,11 @@ class PresetsViewModel(
      * Both outcomes leave QR and local-activation mode and clear the URL, platform and link. Only
      * success sets isSuccess and emits ActivationSucceeded.
      */
-    suspend fun activateLocalKey(payload: TvActivationServer.ActivationPayload) {
+    suspend fun activateLocalKey(payload: ActivationRequest) {
         when (
             val result = keyHandlerUseCase.handleLocalActivationPayload(
-                keyInput = payload.token,
-                sourceHost = payload.sourceHost,
+                key = payload.key,
+                connectionSettings = payload.connectionSettings.orEmpty(),
             )
         ) {
             is Result.ErrorResult -> {
@@ -70,7 +75,7 @@ class PresetsViewModel(
                 }
                 val code = result.code
                 MessageManager.showMessage(
-                    message = ErrorMessageMapper.getMessage(AppContextProvider.context(), code),
+                    message = ErrorMessageMapper.getMessage(AppContextProvider.get(), code),
                     icon = R.drawable.ic_close,
                     source = "local_activation_key",
                     errorCode = code,
@@ -134,7 +139,7 @@ class PresetsViewModel(
      * shown; platform and the local server are not touched.
      */
     suspend fun prepareQrSetUp(initialType: KeyInfo) {
-        val deviceId = "tv_${DeviceIdHasher.hash(AppContextProvider.app())}"
+        val deviceId = "tv_${DeviceIdHasher.hash(AppContextProvider.get())}"
         val link = linksUseCase.makeLink(deviceId)
         if (!StringUtils.isTv()) {
             _state.update { it.copy(isQrSetUp = true, qrLink = link) }
@@ -228,7 +233,7 @@ class PresetsViewModel(
                     )
                 }
                 MessageManager.showMessage(
-                    message = AppContextProvider.context().getString(R.string.error_local_activation_unavailable),
+                    message = AppContextProvider.get().getString(R.string.error_local_activation_unavailable),
                     icon = R.drawable.ic_close,
                     style = MessageStyle.ERROR,
                 )
@@ -271,17 +276,17 @@ class PresetsViewModel(
                 )
             }
             MessageManager.showMessage(
-                message = AppContextProvider.context().getString(R.string.error_local_activation_unavailable),
+                message = AppContextProvider.get().getString(R.string.error_local_activation_unavailable),
                 icon = R.drawable.ic_close,
                 style = MessageStyle.ERROR,
             )
         }
     }
 
-    fun onBackstackEvent(event: BackstackEvent?) {
+    fun onBackstackEvent(event: BackStackEvent?) {
         when(event) {
-            // EditState turns on exactly one config mode: UUID on TV, VLESS elsewhere.
-            BackstackEvent.EditState -> {
+            // CHANGE_KEY turns on exactly one config mode: UUID on TV, VLESS elsewhere.
+            BackStackEvent.CHANGE_KEY -> {
                 _state.update {
                     it.copy(
                         isVlessConfig = !StringUtils.isTv(),
@@ -335,7 +340,7 @@ class PresetsViewModel(
         // Empty input is reported even while a previous activation is still loading.
         if (trimmed.isEmpty()) {
             MessageManager.showMessage(
-                message = AppContextProvider.context().getString(R.string.di_vpn_settings_error_no_valid_key),
+                message = AppContextProvider.get().getString(R.string.di_vpn_settings_error_no_valid_key),
                 icon = R.drawable.ic_close,
                 style = MessageStyle.ERROR,
             )
@@ -356,7 +361,7 @@ class PresetsViewModel(
                 _events.sendEvent(PresetsUiEvent.ActivationSucceeded)
             } else if (result is Result.ErrorResult) {
                 MessageManager.showMessage(
-                    message = ErrorMessageMapper.getMessage(AppContextProvider.context(), result.code),
+                    message = ErrorMessageMapper.getMessage(AppContextProvider.get(), result.code),
                     icon = R.drawable.ic_close,
                     style = MessageStyle.ERROR,
                 )
@@ -377,7 +382,7 @@ class PresetsViewModel(
                 _events.sendEvent(PresetsUiEvent.ActivationSucceeded)
             } else if (result is Result.ErrorResult) {
                 MessageManager.showMessage(
-                    message = ErrorMessageMapper.getMessage(AppContextProvider.context(), result.code),
+                    message = ErrorMessageMapper.getMessage(AppContextProvider.get(), result.code),
                     icon = R.drawable.ic_close,
                     style = MessageStyle.ERROR,
                 )
@@ -399,7 +404,7 @@ class PresetsViewModel(
 
     fun pasteKey(){
         // Clipboard text is normalized but not trimmed. Trimming happens in activate.
-        val clipboardText = keyHandlerUseCase.normalizeKeyInput(ClipboardUtils.getClipboardText(AppContextProvider.app()))
+        val clipboardText = keyHandlerUseCase.normalizeKeyInput(ClipboardUtils.getClipboardText(AppContextProvider.get()))
         _state.update { it.copy(keyInput = clipboardText) }
     }
 

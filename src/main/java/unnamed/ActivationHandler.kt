@@ -1,12 +1,13 @@
 package unnamed
 
+import com.sybeto.vpn.data.server.TvActivationServer
 import com.sybeto.vpn.utils.FileLogger
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.ApplicationCall
 import io.ktor.server.request.receive
 import io.ktor.server.response.respond
 
-class ActivationHandler(private val service: LocalActivationServer) {
+class ActivationHandler(private val service: TvActivationServer) {
     suspend fun handle(call: ApplicationCall) {
         service.applyCorsHeaders(call)
         // A body that fails to parse is treated like a missing key.

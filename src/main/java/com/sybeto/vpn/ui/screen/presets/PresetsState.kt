@@ -12,10 +12,17 @@ package com.sybeto.vpn.ui.screen.presets
  */
 
 data class PresetsState(
-    val visibleDialogVlessKey: Boolean = false,
-    val visibleDialogUuidKey: Boolean = false,
-    val visibleDialogSuccess: Boolean = false,
+    val isVlessConfig: Boolean = false,
+    val isUuidConfig: Boolean = false,
+    val isSuccess: Boolean = false,
     val visibleDialogGetCode: Boolean = false,
-    val visibleDialogQrSetUp: Boolean = false,
-    val key: String = ""
+    val isQrSetUp: Boolean = false,
+    val keyInput: String = "",
+    val isLoading: Boolean = false,
+    val qrLink: String = "",
+    val platform: KeyInfo = KeyInfo.NOT_SELECTED,
+    val isLocalActivationActive: Boolean = false,
+    val localActivationUrl: String = "",
+    val isWhereGetKeySheetVisible: Boolean = false,
+    val isTvActivationSheetVisible: Boolean = false,
 )

@@ -72,7 +72,7 @@ class LinksRepository(val firebaseConfigCache: FirebaseConfigCache) {
          * when it is neither ru nor en.
          */
         fun isRussian(): Boolean {
-            val language = LocaleManager.getCurrentLanguage(ContextProvider.getAppContext())
+            val language = LocaleManager.getCurrentLanguage(AppContextProvider.get())
             if (language == "ru") return true
             if (language == "en") return false
             // Any other setting follows the system locale

@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffectResult
  *
  * @param viewModel Экземпляр [PresetsViewModel], который нужно очистить.
  */
-private class PresetsViewModelDisposer(
+internal class PresetsViewModelDisposer(
     private val viewModel: PresetsViewModel
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -5,9 +5,11 @@ import com.sybeto.vpn.App
 import com.sybeto.vpn.R
 import com.sybeto.vpn.ui.screen.BasicViewModel
 import kotlinx.coroutines.flow.update
-import unnamed.WebState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class WebViewModel(savedStateHandle: SavedStateHandle) : BasicViewModel<WebState>(WebState()) {
+@HiltViewModel
+class WebViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : BasicViewModel<WebState>(WebState()) {
 
     init {
         // A missing "data" argument becomes an empty string.

@@ -59,7 +59,7 @@ import com.sybeto.vpn.utils.ext.openTelegram
 import com.sybeto.vpn.utils.ext.statusBarSize
 import com.sybeto.vpn.utils.ext.navigateNoBack
 import com.sybeto.vpn.utils.ext.navigateWithData
-import com.sybeto.vpn.utils.ext.backStackEvent
+import com.sybeto.vpn.utils.ext.getBackStackEvent
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -77,20 +77,19 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
     // captured in the first composition.
     val menuListener = remember {
         MenuListenerWrapper(
-            coroutineScope = coroutineScope,
-            onClose = { drawer.close() },
-            onClickPresets = { drawer.close(); model.startVlessConfiguration() },
-            onClickUuidKey = { drawer.close(); model.startUuidConfiguration() },
-            onClickShare = { },
-            onClickRate = { },
-            onClickVisitSite = { drawer.close(); activity.openAppPage() },
-            onClickContactBot = { drawer.close(); activity.openTelegram(MenuListenerWrapper.RemoteLinks.bot()) },
-            onClickHelpCenter = { drawer.close(); activity.openTelegram(MenuListenerWrapper.RemoteLinks.help()) },
-            onClickPrivacyPolicy = { drawer.close(); global.navigateWithData(AppRoute.Global.Web.route, "privacy") },
-            onClickUserAgreements = { drawer.close(); global.navigateWithData(AppRoute.Global.Web.route, "rules") },
-            onClickQrAuth = { drawer.close(); model.startQrSetUp() },
-            onClickSettings = { drawer.close(); global.navigate(AppRoute.Global.Settings.route) },
-            onClickBuyKey = { drawer.close(); activity.openTelegram(MenuListenerWrapper.RemoteLinks.key()) }
+            scope = coroutineScope,
+            clickClose = { drawer.close() },
+            clickVlessKey = { drawer.close(); model.startVlessConfiguration() },
+            clickUuidKey = { drawer.close(); model.startUuidConfiguration() },
+            clickReview = { },
+            clickAccountSettings = { drawer.close(); openAppPage(activity) },
+            clickSupport = { drawer.close(); openTelegram(activity, MenuListenerWrapper.RemoteLinks.bot()) },
+            clickHelp = { drawer.close(); openTelegram(activity, MenuListenerWrapper.RemoteLinks.help()) },
+            clickPrivacy = { drawer.close(); global.navigateWithData(AppRoute.Global.Web.route, "privacy") },
+            clickServiceRules = { drawer.close(); global.navigateWithData(AppRoute.Global.Web.route, "rules") },
+            clickQrSetUp = { drawer.close(); model.startQrSetUp() },
+            clickSettings = { drawer.close(); global.navigate(AppRoute.Global.Settings.route) },
+            clickGetKey = { drawer.close(); openTelegram(activity, MenuListenerWrapper.RemoteLinks.key()) }
         )
     }
 
@@ -108,17 +107,17 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
     // Navigation events replace the current destination through navigateNoBack, so back does not
     // return to this screen.
     Events.Track(
-        events = model.events,
-        onTrackEvent = { _ -> },
-        onNavigate = { route, _ -> global.navigateNoBack(route) }
+        flow = model.events,
+        onCompleteEvent = model::success,
+        onNavigateEvent = { route, _ -> global.navigateNoBack(route) }
     )
 
     // Keyed on Unit, so the back-stack event is handed to the model once each time the screen
     // enters composition.
-    LaunchedEffect(Unit) { model.onBackstackEvent(global.backStackEvent) }
+    LaunchedEffect(Unit) { model.onBackstackEvent(global.getBackStackEvent()) }
     // AppMenu receives only a WeakReference. The remember above keeps the listener strongly
     // reachable while this screen is composed.
-    LaunchedEffect(Unit) { AppMenu.setListener(WeakReference(menuListener)) }
+    LaunchedEffect(Unit) { AppMenu.listener = WeakReference(menuListener) }
     // Notification permission is requested first, the VPN permission only after it completes
     LaunchedEffect(permissionVPN, permissionNotifications) {
         // VpnService.prepare returns null when this app already holds VPN consent; the VPN branch
@@ -163,14 +162,14 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
     )
 
     DialogSettingsVPNTv.Dialog(
-        state = state.visibleDialogUuidKey,
+        state = state.isUuidConfig,
         onCancel = model::cancelUuidConfiguration,
         onSuccess = model::success
     )
 
     DialogSettingsVPN(
-        state = state.visibleDialogVlessKey,
-        newKey = state.key,
+        state = state.isVlessConfig,
+        newKey = state.keyInput,
         onChangeNewKey = model::changeKey,
         onActivate = model::activate,
         onClickPaste = model::pasteKey,
@@ -179,19 +178,19 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
     )
 
     DialogQrSetup(
-        state = state.visibleDialogQrSetUp,
+        isVisible = state.isQrSetUp,
         onCancel = model::cancelQrSetUp,
-        onSuccess = { model.activateByQrCode() }
+        onClickDone = { model.activateByQrCode() }
     )
 
     DialogSettingsVPNSuccess(
-        state = state.visibleDialogSuccess,
+        isVisible = state.isSuccess,
         onCancel = model::complete
     )
 
     // Runs when the screen leaves composition, after which the menu listener above is no longer
     // kept alive by it.
-    DisposableEffect(Unit) { onDispose { screenPresetsOnDispose(model) } }
+    DisposableEffect(Unit) { PresetsViewModelDisposer(model) }
 }
 
 @Composable
@@ -287,7 +286,7 @@ private fun Content(
                                 .height(40.dp),
                             text = stringResource(id = R.string.scr_presets_qr_auth),
                             onClick = onClickQrSetUp,
-                            backgroundColor = AppTheme.colors.primary
+                            buttonColor = AppTheme.colors.primary
                         )
                         AppButton(
                             modifier = Modifier
@@ -295,7 +294,7 @@ private fun Content(
                                 .height(40.dp),
                             text = stringResource(id = R.string.scr_presets_code_auth),
                             onClick = onClickDigitalCodeSetUp,
-                            backgroundColor = AppTheme.colors.secondary
+                            buttonColor = AppTheme.colors.secondary
                         )
                     }
                 }

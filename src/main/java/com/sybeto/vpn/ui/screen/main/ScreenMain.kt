@@ -50,9 +50,9 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
     val state = model.state.collectAsState()
     // Throws ClassCastException if this screen is hosted by any other activity.
     val activity: MainActivity = LocalContext.current as MainActivity
-    val global = AppNavigation.getGlobal()
+    val global = AppNavigation.global
     val scope = rememberCoroutineScope()
-    val drawerState = AppMenu.getDrawer()
+    val drawerState = AppMenu.drawer
 
     //fragment menu
     val menuListener = remember {
@@ -96,11 +96,11 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
                 drawerState.close()
                 global.navigateWithData(AppRoute.Global.Web.route, "rules")
             },
-            onClickSettings = { // navigate to settings
+            clickSettings = { // navigate to settings
                 drawerState.close()
                 global.navigate(AppRoute.Global.Settings.route)
             },
-            onClickKey = { // key
+            clickGetKey = { // key
                 drawerState.close()
                 openTelegram(activity, RemoteLinks.key())
             },
@@ -150,8 +150,8 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
     }
 
     // обработчик всех ивентов
-    Events.Track(model.events, onNavigateTo = { route, _ ->
-        navigateNoBack(global, route)
+    Events.Track(model.events, onNavigateEvent = { route, _ ->
+        global.navigateNoBack(route)
     })
 
     // content *main*

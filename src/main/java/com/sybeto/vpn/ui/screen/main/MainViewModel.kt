@@ -1,0 +1,203 @@
+package com.sybeto.vpn.ui.screen.main
+
+import android.app.Activity
+import androidx.lifecycle.viewModelScope
+import com.sybeto.vpn.R
+import com.sybeto.vpn.api.Result
+import com.sybeto.vpn.ui.alerts.Alerts
+import com.sybeto.vpn.ui.screen.BasicEvent
+import com.sybeto.vpn.ui.screen.BasicViewModel
+import com.sybeto.vpn.ui.screen.emit
+import com.sybeto.vpn.usecase.ConfigManagerUseCase
+import com.sybeto.vpn.usecase.ShareLinkUseCase
+import com.sybeto.vpn.utils.ClipboardUtils
+import com.sybeto.vpn.utils.FileLogger
+import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
+import com.sybeto.vpn.utils.vpn.VpnStatusManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.AppContextProvider
+import unnamed.Controller
+import unnamed.KeyHandlerUseCase
+import unnamed.MessageStyle
+import unnamed.VpnState
+
+/**
+ * The main screen: the tunnel switch, the key and its dialogs, sharing.
+ */
+@HiltViewModel
+class MainViewModel @Inject constructor(
+    val vpnSettings: VpnSettingsRepository,
+    val configManager: ConfigManagerUseCase,
+    val keyHandlerUseCase: KeyHandlerUseCase,
+    val shareLinkUseCase: ShareLinkUseCase,
+    val vpnController: Controller,
+) : BasicViewModel<MainState>(MainState()) {
+
+    init {
+        viewModelScope.launch {
+            vpnSettings.awaitInitialized()
+            _state.update { it.copy(key = vpnSettings.key, keyIsOurs = vpnSettings.keyIsOurs, isInitialized = true) }
+        }
+        viewModelScope.launch {
+            VpnStatusManager.getStatus().collect { status ->
+                _state.update {
+                    it.copy(
+                        vpnEnabled = status == VpnState.Started,
+                        vpnTunnelReady = status == VpnState.Started,
+                        isConnecting = status == VpnState.Starting,
+                    )
+                }
+            }
+        }
+    }
+
+    override fun clearState() {
+        _state.update { MainState(key = vpnSettings.key, keyIsOurs = vpnSettings.keyIsOurs, isInitialized = true) }
+    }
+
+    private fun string(id: Int): String = AppContextProvider.get().getString(id)
+
+    private fun showError(message: String) = Alerts.show(message, R.drawable.ic_close, MessageStyle.ERROR)
+
+    /** A tap on the big button: connects when the tunnel is down, else disconnects. */
+    fun toggleVpnState(activity: Activity) {
+        val status = VpnStatusManager.getCurrentStatus()
+        if (status == VpnState.Started || status == VpnState.Starting || _state.value.isConnecting) {
+            setConnecting(false)
+            vpnController.sendCloseBroadcast()
+            return
+        }
+        viewModelScope.launch { connectVpn() }
+    }
+
+    private suspend fun connectVpn() {
+        setConnecting(true)
+        when (val result = configManager.fetchConfig()) {
+            is Result.SuccessResult -> vpnController.startVpn()
+            is Result.ErrorResult -> {
+                FileLogger.w("MainViewModel", "connectVpn: config failed code=${result.code}")
+                setConnecting(false)
+                showError(result.details?.takeIf { it.isNotBlank() } ?: string(R.string.di_error_message_common))
+            }
+        }
+    }
+
+    /** After a settings change: an active tunnel is brought down and up again with them. */
+    fun reconnectVpnIfActive(activity: Activity) {
+        if (!VpnStatusManager.isVpnActive()) return
+        viewModelScope.launch {
+            vpnController.sendCloseBroadcast()
+            VpnStatusManager.getStatus().first { it == VpnState.Stopped }
+            connectVpn()
+        }
+    }
+
+    fun setConnecting(value: Boolean) {
+        _state.update { it.copy(isConnecting = value) }
+    }
+
+    /** Activates the stored key again, then reconnects with what it gives. */
+    fun refreshKey(activity: Activity) {
+        viewModelScope.launch {
+            when (val result = keyHandlerUseCase.handleKey(vpnSettings.key)) {
+                is Result.SuccessResult -> {
+                    _state.update { it.copy(key = vpnSettings.key, badConnect = false) }
+                    reconnectVpnIfActive(activity)
+                }
+                is Result.ErrorResult -> showError(result.details ?: string(R.string.di_error_message_common))
+            }
+        }
+    }
+
+    fun changeKey() {
+        _state.update { it.copy(dialogChangeKeyVisible = true, dialogChangeKeyKey = vpnSettings.key, dialogChangeKeyIsSavedKey = true) }
+    }
+
+    fun changeKey(key: String) {
+        _state.update { it.copy(dialogChangeKeyKey = key, dialogChangeKeyIsSavedKey = false) }
+    }
+
+    fun pasteKey() {
+        changeKey(keyHandlerUseCase.normalizeKeyInput(ClipboardUtils.getClipboardText(AppContextProvider.get())))
+    }
+
+    /** Activates the key typed in the dialog; a working one replaces the stored key. */
+    fun saveKey() {
+        val key = _state.value.dialogChangeKeyKey
+        viewModelScope.launch {
+            _state.update { it.copy(isActivatingKey = true) }
+            val result = keyHandlerUseCase.handleKey(key)
+            _state.update { it.copy(isActivatingKey = false) }
+            when (result) {
+                is Result.SuccessResult -> {
+                    _state.update {
+                        it.copy(
+                            key = vpnSettings.key,
+                            keyIsOurs = vpnSettings.keyIsOurs,
+                            dialogChangeKeyVisible = false,
+                            dialogChangeKeySuccessVisible = true,
+                            badConnect = false,
+                        )
+                    }
+                    if (VpnStatusManager.isVpnActive()) {
+                        vpnController.sendCloseBroadcast()
+                        VpnStatusManager.getStatus().first { it == VpnState.Stopped }
+                        connectVpn()
+                    }
+                }
+                is Result.ErrorResult -> showError(result.details ?: string(R.string.di_error_message_common))
+            }
+        }
+    }
+
+    fun cancelDialogChangeKey() {
+        _state.update { it.copy(dialogChangeKeyVisible = false, dialogChangeKeyKey = "", dialogChangeKeyIsSavedKey = true) }
+    }
+
+    fun deleteKey() {
+        _state.update { it.copy(dialogChangeKeyVisible = false, dialogDeleteKeyWarningVisible = true) }
+    }
+
+    /** Stops the tunnel, forgets the key and goes back to the first-run screen. */
+    fun deleteKeyConfirm() {
+        _state.update { it.copy(dialogDeleteKeyWarningVisible = false) }
+        viewModelScope.launch {
+            if (VpnStatusManager.getCurrentStatus() != VpnState.Stopped) vpnController.sendCloseBroadcast()
+            keyHandlerUseCase.clearKey()
+            _state.update { it.copy(key = "", keyIsOurs = false) }
+            _events.emit(BasicEvent.NavigateEvent("presets"))
+        }
+    }
+
+    fun cancelDialogChangeKeyWarning() {
+        _state.update { it.copy(dialogDeleteKeyWarningVisible = false) }
+    }
+
+    fun cancelDialogChangeKeySuccess() {
+        _state.update { it.copy(dialogChangeKeySuccessVisible = false) }
+    }
+
+    fun copyKey() {
+        ClipboardUtils.copy(AppContextProvider.get(), "key", vpnSettings.key)
+        Alerts.show(string(R.string.copied_to_clipboard), R.drawable.ic_copy, MessageStyle.SUCCESS)
+    }
+
+    fun shareStart() {
+        _state.update {
+            it.copy(dialogShareVisible = true, dialogShareLink = shareLinkUseCase.getShareLink(), dialogShareRef = shareLinkUseCase.hasRef())
+        }
+    }
+
+    fun shareCopy() {
+        ClipboardUtils.copy(AppContextProvider.get(), "link", _state.value.dialogShareLink)
+        Alerts.show(string(R.string.copied_to_clipboard), R.drawable.ic_copy, MessageStyle.SUCCESS)
+    }
+
+    fun shareCancel() {
+        _state.update { it.copy(dialogShareVisible = false) }
+    }
+}
