@@ -105,6 +105,49 @@ class FirebaseConfigCache {
         return clientIp
     }
 
+    /**
+     * The backend address for the secure API: the in-memory value while younger than five
+     * minutes, else a fresh request, then the stale value, the stored last_api_ip and the
+     * api_ip/app_ip defaults. A non-blank result is remembered (storeResolvedIp).
+     */
+    suspend fun getApiIp(): String {
+        load()
+        val cached = resolvedIps[resolvedApiIpKey]
+        if (cached != null) {
+            val value = cached.value
+            // A cached entry is returned only while it is younger than refreshIntervalMs.
+            if (System.currentTimeMillis() - cached.storedAtMs < refreshIntervalMs) {
+                FileLogger.d("FirebaseConfigCache", "getApiIp: using in-memory cache (age<5m) = $value")
+                return value
+            }
+        }
+        FileLogger.i("FirebaseConfigCache", "getApiIp: requesting api_ip/app_ip on connect")
+        var res: String = requestClientIp()
+        // fallbacks: stale memory cache, stored preference, then remote defaults
+        if (res.isBlank()) {
+            res = cached?.value ?: ""
+        }
+        if (res.isBlank()) {
+            val stored = AppContextProvider.get()
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getString(lastApiIpKey, null)
+            res = (stored ?: "").trim()
+        }
+        if (res.isBlank()) {
+            // api_ip is tried before app_ip.
+            res = defaultValues["api_ip"] ?: ""
+        }
+        if (res.isBlank()) {
+            res = defaultValues["app_ip"] ?: ""
+        }
+        // Only a non-blank result is remembered, so a blank result never replaces an earlier value.
+        if (res.isNotBlank()) {
+            storeResolvedIp(res)
+        }
+        FileLogger.i("FirebaseConfigCache", "getApiIp: resolved result = " + (if (res.isBlank()) "empty" else res))
+        return res
+    }
+
     fun isCacheExpired(): Boolean {
         val lastFetch = AppContextProvider.get()
             .getSharedPreferences(prefsName, Context.MODE_PRIVATE)

@@ -13,12 +13,15 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import com.sybeto.vpn.api.SecureApiTransportImpl
 import unnamed.AnalyticsTracker
+import unnamed.ApiDomainRepository
 import unnamed.ConfigEncryption
 import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
 import unnamed.IdentityManager
 import unnamed.RuBypassTargetsUpdater
+import unnamed.SecureApiTransport
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -51,4 +54,11 @@ class DomainModule {
     @Provides
     @Singleton
     fun provideRuBypassTargetsUpdater(vpnSettings: VpnSettingsRepository) = RuBypassTargetsUpdater(vpnSettings)
+
+    @Provides
+    @Singleton
+    fun provideApiDomainRepository() = ApiDomainRepository()
+
+    @Provides
+    fun provideSecureApiTransport(transport: SecureApiTransportImpl): SecureApiTransport = transport
 }

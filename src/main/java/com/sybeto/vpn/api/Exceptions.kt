@@ -33,8 +33,8 @@ object Exceptions {
      */
     suspend fun <T> http(
         tag: String = "HTTP",
-        call: suspend () -> Result<T>
-    ): Result<T> {
+        call: suspend () -> kotlin.Result<T>
+    ): kotlin.Result<T> {
         // repeat(2) means two attempts in total. DNS failures and timeouts are retried once, right
         // away and with no delay.
         return withContext(Dispatchers.IO) {
@@ -70,12 +70,12 @@ object Exceptions {
                     // Для других ошибок не повторяем попытки
                     lastException = e
                     // Any other error ends the loop at once, with no further attempts.
-                    return@withContext Result.failure(e)
+                    return@withContext kotlin.Result.failure(e)
                 }
             }
 
             // Все попытки исчерпаны
-            return@withContext Result.failure(
+            return@withContext kotlin.Result.failure(
                 lastException ?: Exception("$tag failed after all attempts")
             )
         }

@@ -6,16 +6,17 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
+import javax.inject.Inject
 import kotlin.math.pow
 import kotlinx.coroutines.delay
 import unnamed.ApiDomainRepository
 import unnamed.DevicePlatform
-import unnamed.ErrorResult
+import com.sybeto.vpn.api.Result.ErrorResult
+import com.sybeto.vpn.api.Result.SuccessResult
 import unnamed.KeyParser
 import unnamed.RetryPolicy
-import unnamed.SuccessResult
 
-class Request(
+class Request @Inject constructor(
     private val domainRepository: ApiDomainRepository,
     private val settings: VpnSettingsRepository
 ) {

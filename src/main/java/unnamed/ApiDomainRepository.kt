@@ -11,7 +11,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeout
 
-internal class ApiDomainRepository {
+class ApiDomainRepository {
 
     // Config
     private val healthCheckTimeoutMs = 4000.milliseconds
@@ -41,7 +41,7 @@ internal class ApiDomainRepository {
 
     // External API ----------------------------------------------------------------------------------------------------
 
-    suspend fun getDomain(): String? {
+    suspend fun getDomain(): String {
         val now = System.currentTimeMillis()
 
         // Cache
@@ -64,7 +64,7 @@ internal class ApiDomainRepository {
         return domain
     }
 
-    suspend fun getNextDomain(failedRequestDomains: Set<String>): String? {
+    suspend fun getNextDomain(failedRequestDomains: Set<String>): String {
         FileLogger.d("ApiDomainRepository", "Getting next domain, excluding: $failedRequestDomains")
 
         // Invalidate cache
@@ -87,7 +87,7 @@ internal class ApiDomainRepository {
     // Big logic for fetching domain -----------------------------------------------------------------------------------
 
     // Main logic for fetching the best domain: first healthy candidate, else the last candidate or a built-in domain
-    private suspend fun findHealthyDomain(failedRequestDomains: Set<String>): String? {
+    private suspend fun findHealthyDomain(failedRequestDomains: Set<String>): String {
         // This is empty when every candidate is excluded; the fallback below then returns a
         // built-in domain even if it is in the excluded set.
         val candidates = getCandidateDomains(failedRequestDomains)

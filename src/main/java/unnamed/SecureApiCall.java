@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: two calls are equal only when both method and paramsJson are equal.
  */
@@ -41,6 +43,6 @@ public final class SecureApiCall {
 
     @Override
     public final String toString() {
-        return MapHelper.concat("SecureApiCall(method=", this.method, ", paramsJson=", this.paramsJson, ")");
+        return "SecureApiCall(method=" + this.method + ", paramsJson=" + this.paramsJson + ")";
     }
 }
