@@ -9,6 +9,7 @@ import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
 import io.nekohasekai.libbox.Libbox
 import java.net.URI
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class KeyHandlerUseCase(
+class KeyHandlerUseCase @Inject constructor(
         private val validateKeyUseCase: ValidateKeyUseCase,
         private val configManager: ConfigManagerUseCase,
         private val settings: VpnSettingsRepository,
@@ -80,7 +81,7 @@ class KeyHandlerUseCase(
                 when {
                     normalized.isEmpty() -> {
                         FileLogger.w("handleKey", "Invalid input: empty key")
-                        Result.Error(400)
+                        Result.ErrorResult(400)
                     }
 
                     isEncryptedAccessKey(normalized) -> {
@@ -90,7 +91,7 @@ class KeyHandlerUseCase(
 
                     else -> {
                         FileLogger.w("handleKey", "Unsupported key format")
-                        Result.Error(400, "Unsupported key format")
+                        Result.ErrorResult(400, "Unsupported key format")
                     }
                 }
             }
@@ -111,7 +112,7 @@ class KeyHandlerUseCase(
                             "handleDeviceId",
                             "Ignoring QR deviceId for device already bound to uuid=${maskSecret(settings.uuid.orEmpty())}",
                         )
-                        Result.Error(409, "device_already_bound")
+                        Result.ErrorResult(409, "device_already_bound")
                     }
 
                     !deviceId.isNullOrBlank() -> {
@@ -119,12 +120,12 @@ class KeyHandlerUseCase(
                             "handleDeviceId",
                             "Using deviceId from QR: ${redact(deviceId)}",
                         )
-                        Result.Success(deviceId)
+                        Result.SuccessResult(deviceId)
                     }
 
-                    hint.isNullOrBlank() -> Result.Error(400, "missing_device_reference")
+                    hint.isNullOrBlank() -> Result.ErrorResult(400, "missing_device_reference")
 
-                    else -> Result.Error(400, "device_not_found")
+                    else -> Result.ErrorResult(400, "device_not_found")
                 }
             }
 
@@ -140,31 +141,31 @@ class KeyHandlerUseCase(
     ): Result<String> {
         val parsed =
                 ConnectionSettingsParser.parseSettings(connectionSettingsJson)
-                        ?: return Result.Error(406, "INVALID_CONNECTION_SETTINGS")
+                        ?: return Result.ErrorResult(406, "INVALID_CONNECTION_SETTINGS")
 
         val flat = parsed.serverGroup
         if (flat != null) {
             return applyFlatConnectionSettings(
                 uuid = uuid,
                 sourceKey = sourceKey,
-                normalizedJson = parsed.connectionSettings,
+                normalizedJson = parsed.raw,
                 flat = flat,
             )
         }
 
         val endpoints =
-                parsed.endpoints
-                        ?: return Result.Error(406, "EMPTY_CONNECTION_SETTINGS")
-        val trojan = endpoints.trojan
-        val hysteria = endpoints.hysteria
+                parsed.proxyEndpoints
+                        ?: return Result.ErrorResult(406, "EMPTY_CONNECTION_SETTINGS")
+        val trojan = endpoints.trojanServer
+        val hysteria = endpoints.hysteriaServer
         if (trojan == null && hysteria == null) {
-            return Result.Error(406, "EMPTY_CONNECTION_SETTINGS")
+            return Result.ErrorResult(406, "EMPTY_CONNECTION_SETTINGS")
         }
 
         // The check above guarantees hysteria is non-null whenever trojan is null.
         val host = trojan?.host ?: hysteria?.host!!
         val port = trojan?.port ?: hysteria?.port ?: 443
-        val sni = trojan?.sni ?: hysteria?.sni ?: "yahoo.com"
+        val sni = trojan?.serverName ?: hysteria?.serverName ?: "yahoo.com"
         // This path always uses the built-in public key. Only the flat path can take one from the
         // server group.
         val publicKey = realityPublicKey
@@ -196,8 +197,8 @@ class KeyHandlerUseCase(
         settings.deviceId = settings.deviceId ?: ""
         settings.domain = sni
         // This is null when there is no hysteria endpoint, which clears any earlier secret.
-        settings.secret = hysteria?.secret
-        settings.connectionSettings = parsed.connectionSettings
+        settings.secret = hysteria?.obfsPassword
+        settings.connectionSettings = parsed.raw
         // The cache is invalidated only after every field above is written and before buildConfig
         // runs.
         settings.invalidateConfigCache()
@@ -217,7 +218,7 @@ class KeyHandlerUseCase(
             "applyConnectionSettings",
             "Saved profile connection_settings: uuid=${maskSecret(settings.uuid.orEmpty())}, ip=${settings.ip}, port=${settings.port}, cacheSecret=${maskSecret(uuid)}",
         )
-        return Result.Success(uuid)
+        return Result.SuccessResult(uuid)
     }
 
     private suspend fun applyFlatConnectionSettings(
@@ -228,15 +229,15 @@ class KeyHandlerUseCase(
     ): Result<String> {
         // A blank public key in the server group falls back to the built-in one. Host, domain and
         // secret all come from the primary server.
-        val publicKey = flat.publicKey.takeIf { it.isNotBlank() } ?: realityPublicKey
-        val host = flat.primary().ip
-        val port = flat.tcpPort
+        val publicKey = flat.pbk.takeIf { it.isNotBlank() } ?: realityPublicKey
+        val host = flat.servers.first().host
+        val port = flat.trojanPort
         val sni = flat.sni
-        val userId = flat.userId
+        val userId = flat.user
 
         FileLogger.i(
             "applyFlatConnectionSettings",
-            "Applying flat connection_settings: uuid=${if (uuid.length <= 8) "***" else uuid.take(4) + "..." + uuid.takeLast(4)}, sourceKeyLength=${sourceKey.length}, ip=$host, ports=t:${flat.tcpPort}/h:${flat.hysteriaPort}/v:${flat.vlessPort}/vt:${flat.vlessTransportPort}, userPresent=${userId.isNotBlank()}, oPassPresent=${flat.primary().secret.isNotBlank()}, serverCount=${flat.servers.size}, allServerIps=${flat.servers.map { it.ip }}",
+            "Applying flat connection_settings: uuid=${if (uuid.length <= 8) "***" else uuid.take(4) + "..." + uuid.takeLast(4)}, sourceKeyLength=${sourceKey.length}, ip=$host, ports=t:${flat.trojanPort}/h:${flat.hysteriaPort}/v:${flat.vlessPort}/vt:${flat.vlessTlsPort}, userPresent=${userId.isNotBlank()}, oPassPresent=${flat.servers.first().obfsPassword.isNotBlank()}, serverCount=${flat.servers.size}, allServerIps=${flat.servers.map { it.host }}",
         )
 
         // Must run before settings.connectionSettings is overwritten below, because it compares
@@ -252,16 +253,16 @@ class KeyHandlerUseCase(
         )
         settings.uuid = uuid
         settings.keyIsOurs = true
-        settings.ip = flat.primary().ip
+        settings.ip = flat.servers.first().host
         settings.port = port
         settings.sni = sni
         settings.pbk = publicKey
         settings.fp = "chrome"
         settings.security = "tls"
         settings.shortId = null
-        settings.domain = flat.primary().domain
+        settings.domain = flat.servers.first().serverName
         // A blank server secret is stored as null, not as an empty string.
-        settings.secret = flat.primary().secret.takeIf { it.isNotBlank() }
+        settings.secret = flat.servers.first().obfsPassword.takeIf { it.isNotBlank() }
         settings.connectionSettings = normalizedJson
         settings.userId = userId
         settings.deviceId = settings.deviceId ?: ""
@@ -279,7 +280,7 @@ class KeyHandlerUseCase(
             "applyFlatConnectionSettings",
             "Saved flat connection_settings: uuid=${if (savedUuid.length <= 8) "***" else savedUuid.take(4) + "..." + savedUuid.takeLast(4)}, ip=${settings.ip}, port=${settings.port}, userPresent=${!settings.userId.isNullOrBlank()}",
         )
-        return Result.Success(uuid)
+        return Result.SuccessResult(uuid)
     }
 
     private fun buildOwnedVlessKey(
@@ -297,8 +298,8 @@ class KeyHandlerUseCase(
      */
     suspend fun clearKey() =
             withContext(Dispatchers.IO) {
-                settings.key = null
-                settings.uuid = null
+                settings.key = ""
+                settings.uuid = ""
                 settings.keyIsOurs = false
             }
 
@@ -323,14 +324,14 @@ class KeyHandlerUseCase(
                         settings.forceSave()
                         FileLogger.d("fetchRefByUuid", "Settings forceSave called")
                         FileLogger.d("fetchRefByUuid", "Successfully saved invite code from Libbox")
-                        Result.Success("saved")
+                        Result.SuccessResult("saved")
                     } else {
                         FileLogger.w("fetchRefByUuid", "Libbox failed or returned empty invite code")
-                        Result.Error(404)
+                        Result.ErrorResult(404)
                     }
                 } catch (e: Exception) {
                     FileLogger.e("fetchRefByUuid", e)
-                    Result.Error(501, e.message)
+                    Result.ErrorResult(501, e.message)
                 }
                     .also { FileLogger.d("fetchRefByUuid", "=== END fetchRefByUuid ===") }
             }
@@ -379,19 +380,19 @@ class KeyHandlerUseCase(
         val normalizedRawKey = normalizeEncryptedAccessKey(rawKey)
         val encryptedMatch = uuidPrefixedPattern.matchEntire(normalizedRawKey)
         if (encryptedMatch == null || encryptedMatch.groupValues.size < 3) {
-            return Result.Error(406, "INVALID_ENCRYPTED_KEY")
+            return Result.ErrorResult(406, "INVALID_ENCRYPTED_KEY")
         }
 
         val uuid = encryptedMatch.groupValues[1]
         if (!looksLikeUuid(uuid)) {
-            return Result.Error(406, "INVALID_UUID")
+            return Result.ErrorResult(406, "INVALID_UUID")
         }
 
         // Libbox has to be ready before decoding, because decodeConnectionSettings calls into it.
         val libboxReady = BoxService.ensureLibboxInitialized(App.instance)
         if (!libboxReady) {
             FileLogger.w("handleEncryptedAccessKey", "Libbox is not initialized")
-            return Result.Error(500, "LIBBOX_NOT_INITIALIZED")
+            return Result.ErrorResult(500, "LIBBOX_NOT_INITIALIZED")
         }
 
         // The whole "<uuid>:<payload>" string is decoded first. The payload alone is only tried if
@@ -404,14 +405,14 @@ class KeyHandlerUseCase(
         val finalConnectionSettings =
                 ConnectionSettingsParser.parseSettings(connectionSettingsPayload)
                         ?: ConnectionSettingsParser.parseSettings(encryptedOnlyConnectionSettingsPayload)
-                                ?: return Result.Error(406, "INVALID_CONNECTION_SETTINGS")
+                                ?: return Result.ErrorResult(406, "INVALID_CONNECTION_SETTINGS")
 
         // The re-serialized settings from the parser are passed on, and applyConnectionSettings
         // parses them again.
         return applyConnectionSettings(
                 uuid = uuid,
                 sourceKey = normalizedRawKey,
-                connectionSettingsJson = finalConnectionSettings.connectionSettings,
+                connectionSettingsJson = finalConnectionSettings.raw,
         )
     }
 
@@ -532,7 +533,7 @@ class KeyHandlerUseCase(
             FileLogger.w("requestAndApplyKeyBySecret", "Libbox is not initialized")
             val duration = System.currentTimeMillis() - startedAt
             analyticsTracker.trackApiResponse(500, duration, apiOperation, "LIBBOX_NOT_INITIALIZED")
-            return Result.Error(500, "LIBBOX_NOT_INITIALIZED")
+            return Result.ErrorResult(500, "LIBBOX_NOT_INITIALIZED")
         }
 
         val rawKeyResponse =
@@ -549,7 +550,7 @@ class KeyHandlerUseCase(
                             analyticsTracker.trackApiResponse(503, duration, apiOperation, "TRANSPORT_ERROR")
                             // The return inside getOrElse is a non-local return from
                             // requestAndApplyKeyBySecret, since getOrElse is inline.
-                            return Result.Error(503, "TRANSPORT_ERROR")
+                            return Result.ErrorResult(503, "TRANSPORT_ERROR")
                         }
 
         if (rawKeyResponse.code !in 200..299) {
@@ -559,7 +560,7 @@ class KeyHandlerUseCase(
             )
             val duration = System.currentTimeMillis() - startedAt
             analyticsTracker.trackApiResponse(rawKeyResponse.code, duration, apiOperation, rawKeyResponse.code.toString())
-            return Result.Error(rawKeyResponse.code)
+            return Result.ErrorResult(rawKeyResponse.code)
         }
 
         // Unparsable JSON or a missing "key" field gives "" from optString, which becomes null
@@ -575,7 +576,7 @@ class KeyHandlerUseCase(
             )
             val duration = System.currentTimeMillis() - startedAt
             analyticsTracker.trackApiResponse(406, duration, apiOperation, "INVALID_PAYLOAD_FROM_LIBBOX")
-            return Result.Error(406, "INVALID_PAYLOAD_FROM_LIBBOX")
+            return Result.ErrorResult(406, "INVALID_PAYLOAD_FROM_LIBBOX")
         }
 
         // debugEnabled is a constant true, so this log always runs.
@@ -599,7 +600,7 @@ class KeyHandlerUseCase(
             FileLogger.w("requestAndApplyNewKeyByUuid", "Libbox is not initialized")
             val duration = System.currentTimeMillis() - startedAt
             analyticsTracker.trackApiResponse(500, duration, "server_change", "LIBBOX_NOT_INITIALIZED")
-            return Result.Error(500, "LIBBOX_NOT_INITIALIZED")
+            return Result.ErrorResult(500, "LIBBOX_NOT_INITIALIZED")
         }
 
         // Resolve the public client IP on the IO dispatcher.
@@ -621,7 +622,7 @@ class KeyHandlerUseCase(
                             )
                             val duration = System.currentTimeMillis() - startedAt
                             analyticsTracker.trackApiResponse(503, duration, "server_change", "TRANSPORT_ERROR")
-                            return Result.Error(503, "TRANSPORT_ERROR")
+                            return Result.ErrorResult(503, "TRANSPORT_ERROR")
                         }
 
         if (rawKeyResponse.code !in 200..299) {
@@ -631,7 +632,7 @@ class KeyHandlerUseCase(
             )
             val duration = System.currentTimeMillis() - startedAt
             analyticsTracker.trackApiResponse(rawKeyResponse.code, duration, "server_change", rawKeyResponse.code.toString())
-            return Result.Error(rawKeyResponse.code)
+            return Result.ErrorResult(rawKeyResponse.code)
         }
 
         val encryptedKey =
@@ -645,7 +646,7 @@ class KeyHandlerUseCase(
             )
             val duration = System.currentTimeMillis() - startedAt
             analyticsTracker.trackApiResponse(406, duration, "server_change", "INVALID_KEY_PAYLOAD_FROM_LIBBOX")
-            return Result.Error(406, "INVALID_KEY_PAYLOAD_FROM_LIBBOX")
+            return Result.ErrorResult(406, "INVALID_KEY_PAYLOAD_FROM_LIBBOX")
         }
 
         return handleEncryptedAccessKey(encryptedKey).also { result ->
@@ -691,13 +692,13 @@ class KeyHandlerUseCase(
     private suspend fun handleBySecretWithFallback(secret: String): Result<String> {
         val libboxResult = requestAndApplyKeyBySecret(secret, "key_activation")
         return when (libboxResult) {
-            is Result.Success -> libboxResult
-            is Result.Error -> {
+            is Result.SuccessResult -> libboxResult
+            is Result.ErrorResult -> {
                 FileLogger.w(
                         "handleBySecretWithFallback",
                         "Libbox getKeyBySecret failed with code=${libboxResult.code} for UUID-like secret",
                 )
-                Result.Error(406)
+                Result.ErrorResult(406)
             }
         }
     }
@@ -716,7 +717,7 @@ class KeyHandlerUseCase(
                 val normalized = normalizer.parseVlessUri(trimmed)
                 if (normalized == null) {
                     FileLogger.e("HANDLE_KEY", Exception("Invalid key format: missing required params"))
-                    return Result.Error(406, "Invalid key format: missing required params")
+                    return Result.ErrorResult(406, "Invalid key format: missing required params")
                 }
 
                 applySettings(normalized)
@@ -743,10 +744,10 @@ class KeyHandlerUseCase(
                     .onFailure { FileLogger.w("HANDLE_KEY", "Failed to persist initial config: ${it.message}") }
 
             analyticsTracker.syncIdentity()
-            Result.Success(normalized.uuid)
+            Result.SuccessResult(normalized.uuid)
         } catch (e: Exception) {
             FileLogger.e("HANDLE_KEY", e)
-            Result.Error(501)
+            Result.ErrorResult(501)
         }
     }
 
@@ -758,8 +759,8 @@ class KeyHandlerUseCase(
 
         val libboxResult = requestAndApplyKeyBySecret(code, "key_activation")
         return when (libboxResult) {
-            is Result.Success -> libboxResult
-            is Result.Error -> {
+            is Result.SuccessResult -> libboxResult
+            is Result.ErrorResult -> {
                 FileLogger.w(
                         "handleFiveDigitCode",
                         "Libbox getKeyBySecret failed with code=${libboxResult.code}",
@@ -831,8 +832,8 @@ class KeyHandlerUseCase(
                 ConnectionSettingsParser.parseSettings(settings.connectionSettings)?.serverGroup
                         ?: return
 
-        val previousIps = previousFlat.servers.map { it.ip }
-        val newIps = flat.servers.map { it.ip }
+        val previousIps = previousFlat.servers.map { it.host }
+        val newIps = flat.servers.map { it.host }
         if (previousIps.isNotEmpty() && previousIps != newIps) {
             FileLogger.i(
                     "applyFlatConnectionSettings",
@@ -842,8 +843,8 @@ class KeyHandlerUseCase(
             )
             settings.activeServerIndex = 0
             settings.lastWorkingServerIndex = null
-            settings.wifiServerScores = null
-            settings.cellularServerScores = null
+            settings.wifiServerScores = ""
+            settings.cellularServerScores = ""
         }
     }
 
@@ -853,17 +854,17 @@ class KeyHandlerUseCase(
      */
     private fun trackApiResult(apiOperation: String, startedAt: Long, result: Result<String>) {
         when (result) {
-            is Result.Success -> {
+            is Result.SuccessResult -> {
                 val duration = System.currentTimeMillis() - startedAt
                 analyticsTracker.trackApiResponse(200, duration, apiOperation, null)
             }
-            is Result.Error -> {
+            is Result.ErrorResult -> {
                 val duration = System.currentTimeMillis() - startedAt
                 analyticsTracker.trackApiResponse(
                         result.code,
                         duration,
                         apiOperation,
-                        result.message ?: result.code.toString(),
+                        result.details ?: result.code.toString(),
                 )
             }
         }

@@ -37,74 +37,7 @@ class ResultProducer(val payload: Any?, val tag: Int) : ActionCallback {
   override fun invoke(): Any? {
     when (tag) {
       0 ->
-        return run {
-          val error = payload as ErrorDetails
-          var errorMessage: String? = error.message
-          val errorCode = error.operation
-          val status = error.statusCode
-          // A localized message is only substituted when the server sent a blank message and a
-          // known operation. Any other operation keeps the original, which may be null and becomes
-          // an empty string below.
-          if ((errorMessage == null || errorMessage.isBlank()) && errorCode != null && !errorCode.isBlank()) {
-            errorMessage =
-              when (errorCode.lowercase(Locale.ROOT)) {
-                "activate_by_qr_code" -> App.instance.getString(
-                  when (status) {
-                    HttpURLConnection.HTTP_BAD_REQUEST -> R.string.alert_error_activate_by_qr_code_400
-
-                    103 -> R.string.alert_error_activate_by_qr_code_403
-
-                    HttpURLConnection.HTTP_NOT_FOUND -> R.string.alert_error_activate_by_qr_code_404
-
-                    429 -> R.string.alert_error_activate_by_qr_code_429
-
-                    500 -> R.string.alert_error_activate_by_qr_code_500
-
-                    else -> R.string.alert_error_activate_by_qr_code_common
-                  }
-                )
-
-                "update_key" ->
-                  when (status) {
-                    103 -> App.instance.getString(R.string.error_connection_403)
-
-                    HttpURLConnection.HTTP_BAD_REQUEST -> App.instance.getString(R.string.alert_error_update_key_400)
-
-                    HttpURLConnection.HTTP_NOT_FOUND -> App.instance.getString(R.string.alert_error_update_key_404)
-
-                    425 -> App.instance.getString(R.string.alert_error_update_key_425)
-
-                    429 -> App.instance.getString(R.string.alert_error_update_key_429)
-
-                    // Only this string is formatted, with the status code as its argument.
-                    500 -> App.instance.getString(R.string.alert_error_update_key_500, status)
-
-                    502 -> App.instance.getString(R.string.alert_error_update_key_502)
-
-                    else -> App.instance.getString(R.string.alert_error_update_key_common)
-                  }
-
-                "save_key" -> App.instance.getString(
-                  when (status) {
-                    HttpURLConnection.HTTP_BAD_REQUEST -> R.string.alert_error_save_key_400
-
-                    103 -> R.string.alert_error_save_key_403
-
-                    HttpURLConnection.HTTP_NOT_FOUND -> R.string.alert_error_save_key_404
-
-                    429 -> R.string.alert_error_save_key_429
-
-                    500 -> R.string.alert_error_save_key_500
-
-                    else -> R.string.alert_error_save_key_common
-                  }
-                )
-
-                else -> errorMessage
-              }
-          }
-          errorMessage ?: ""
-        }
+        return (payload as ErrorDetails).text
 
       1 ->
         return run {

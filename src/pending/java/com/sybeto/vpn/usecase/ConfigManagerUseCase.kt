@@ -1,17 +1,17 @@
 package com.sybeto.vpn.usecase
 
 import com.sybeto.vpn.api.Result
+import com.sybeto.vpn.api.Result.ErrorResult
+import com.sybeto.vpn.api.Result.SuccessResult
 import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import unnamed.ConfigProvider
-import unnamed.ErrorResult
 import unnamed.KeyParser
 import unnamed.ProxyConfigParser
 import unnamed.ProxyProfile
-import unnamed.SuccessResult
 import unnamed.VpnConfigProvider
 
 class ConfigManagerUseCase(
