@@ -14,7 +14,9 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import com.sybeto.vpn.api.SecureApiTransportImpl
 import unnamed.AnalyticsTracker
+import unnamed.ApiDomainRepository
 import unnamed.ConfigEncryption
 import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
@@ -22,6 +24,7 @@ import unnamed.IdentityManager
 import unnamed.LinkGenerator
 import unnamed.LinksRepository
 import unnamed.RuBypassTargetsUpdater
+import unnamed.SecureApiTransport
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -62,4 +65,11 @@ class DomainModule {
     @Provides
     @Singleton
     fun provideRuBypassTargetsUpdater(vpnSettings: VpnSettingsRepository) = RuBypassTargetsUpdater(vpnSettings)
+
+    @Provides
+    @Singleton
+    fun provideApiDomainRepository() = ApiDomainRepository()
+
+    @Provides
+    fun provideSecureApiTransport(transport: SecureApiTransportImpl): SecureApiTransport = transport
 }
