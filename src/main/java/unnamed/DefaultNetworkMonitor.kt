@@ -18,7 +18,8 @@ import java.net.NetworkInterface
 
 object DefaultNetworkMonitor {
 
-    private var defaultNetwork: Network? = null
+    var defaultNetwork: Network? = null
+        private set
 
     @Volatile
     private var started = false

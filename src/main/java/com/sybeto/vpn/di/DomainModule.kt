@@ -1,6 +1,7 @@
 package com.sybeto.vpn.di
 
 import android.content.Context
+import com.sybeto.vpn.data.repository.AppRepo
 import com.sybeto.vpn.usecase.SettingsMigrationUseCase
 import com.sybeto.vpn.utils.vpn.DataStoreVpnSettingsRepository
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
@@ -15,10 +16,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.AnalyticsTracker
 import unnamed.ConfigEncryption
+import unnamed.ConfigProvider
+import unnamed.ConfigRepository
+import unnamed.Controller
 import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
 import unnamed.IdentityManager
 import unnamed.RuBypassTargetsUpdater
+import unnamed.VpnConfigBuilder
+import unnamed.VpnConfigProvider
+import unnamed.VpnController
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -51,4 +58,24 @@ class DomainModule {
     @Provides
     @Singleton
     fun provideRuBypassTargetsUpdater(vpnSettings: VpnSettingsRepository) = RuBypassTargetsUpdater(vpnSettings)
+
+    @Provides
+    @Singleton
+    fun provideVpnController(@ApplicationContext context: Context, scope: CoroutineScope): Controller =
+        VpnController(context, scope)
+
+    @Provides
+    @Singleton
+    fun provideVpnConfigProvider(
+        vpnSettings: VpnSettingsRepository,
+        firebaseConfigCache: FirebaseConfigCache,
+    ): ConfigProvider = VpnConfigProvider(vpnSettings, firebaseConfigCache)
+
+    @Provides
+    @Singleton
+    fun provideVpnConfigBuilder(vpnSettings: VpnSettingsRepository, configProvider: ConfigProvider) =
+        VpnConfigBuilder(ConfigRepository(vpnSettings, configProvider as VpnConfigProvider))
+
+    @Provides
+    fun provideAppRepo() = AppRepo()
 }

@@ -18,7 +18,7 @@ public final class StatusMessageListener implements StatusCallback {
     public final void updateStatus(StatusMessage statusMessage) {
         // Messages without traffic data are ignored and never touch the sampler.
         if (statusMessage.getTrafficAvailable()) {
-            TrafficSampler sampler = this.boxService.trafficSampler;
+            TrafficSampler sampler = this.boxService.getTrafficSampler();
 
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long uplink = statusMessage.getUplink();
@@ -37,6 +37,7 @@ public final class StatusMessageListener implements StatusCallback {
             // written only after the lock is released.
             synchronized (sampler) {
                 sampler.latest = snapshot;
+                TrafficSampler.publish(snapshot);
                 // The first sample only opens a window and logs nothing.
                 if (sampler.baseline == null) {
                     sampler.windowStart = elapsedRealtime;

@@ -11,6 +11,8 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import com.sybeto.vpn.App;
 
 import io.nekohasekai.libbox.Libbox;
@@ -18,13 +20,13 @@ import io.nekohasekai.libbox.Libbox;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class SystemInfo {
 
     public static String describeVersion(Context context) {
-        vg3.f(context, "context");
 
         Object appResult;
         try {
@@ -32,13 +34,13 @@ public abstract class SystemInfo {
             StringBuilder sb = new StringBuilder();
             sb.append(packageInfoCompat.versionName);
             sb.append(" (");
-            sb.append(xo9.b(packageInfoCompat));
+            sb.append(PackageInfoCompat.getLongVersionCode(packageInfoCompat));
             sb.append(")");
             appResult = sb.toString();
         } catch (Throwable e) {
-            appResult = jt9.b(e);
+            appResult = null;
         }
-        if (appResult instanceof d26) {
+        if (appResult == null) {
             appResult = "";
         }
         String appVersion = (String) appResult;
@@ -47,9 +49,9 @@ public abstract class SystemInfo {
         try {
             coreResult = Libbox.version();
         } catch (Throwable e) {
-            coreResult = jt9.b(e);
+            coreResult = null;
         }
-        if (coreResult instanceof d26) {
+        if (coreResult == null) {
             coreResult = "";
         }
         String coreVersion = (String) coreResult;
@@ -63,8 +65,7 @@ public abstract class SystemInfo {
         String model = Build.MODEL;
 
         String[] supportedAbis = Build.SUPPORTED_ABIS;
-        vg3.e(supportedAbis, "SUPPORTED_ABIS");
-        String abi = (String) wr.z(supportedAbis);
+        String abi = supportedAbis.length > 0 ? supportedAbis[0] : null;
         if (abi == null) {
             abi = "";
         }
@@ -97,25 +98,24 @@ public abstract class SystemInfo {
 
     public static String describeNetwork() {
         Network network;
-        App app = App.instance;
-        ConnectivityManager connectivityManager = AppContextProvider.getConnectivityManager();
-        Network defaultNetwork = DefaultNetworkMonitor.defaultNetwork;
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppContextProvider.INSTANCE.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network defaultNetwork = DefaultNetworkMonitor.INSTANCE.getDefaultNetwork();
         if (defaultNetwork == null) {
             Object activeResult;
             try {
                 activeResult = connectivityManager.getActiveNetwork();
             } catch (Throwable e) {
-                activeResult = jt9.b(e);
+                activeResult = null;
             }
-            Network activeNetwork = (Network) (activeResult instanceof d26 ? null : activeResult);
+            Network activeNetwork = (Network) activeResult;
             if (activeNetwork != null) {
                 Object activeCapabilitiesResult;
                 try {
                     activeCapabilitiesResult = connectivityManager.getNetworkCapabilities(activeNetwork);
                 } catch (Throwable e) {
-                    activeCapabilitiesResult = jt9.b(e);
+                    activeCapabilitiesResult = null;
                 }
-                NetworkCapabilities activeCapabilities = (NetworkCapabilities) (activeCapabilitiesResult instanceof d26 ? null : activeCapabilitiesResult);
+                NetworkCapabilities activeCapabilities = (NetworkCapabilities) activeCapabilitiesResult;
                 // An active network with VPN transport is not used.
                 defaultNetwork = (activeCapabilities == null || !activeCapabilities.hasTransport(4)) ? activeNetwork : null;
             }
@@ -131,18 +131,18 @@ public abstract class SystemInfo {
         try {
             capabilitiesResult = connectivityManager.getNetworkCapabilities(network);
         } catch (Throwable e) {
-            capabilitiesResult = jt9.b(e);
+            capabilitiesResult = null;
         }
-        NetworkCapabilities capabilities = (NetworkCapabilities) (capabilitiesResult instanceof d26 ? null : capabilitiesResult);
+        NetworkCapabilities capabilities = (NetworkCapabilities) capabilitiesResult;
 
         Object linkPropertiesResult;
         try {
             linkPropertiesResult = connectivityManager.getLinkProperties(network);
         } catch (Throwable e) {
-            linkPropertiesResult = jt9.b(e);
+            linkPropertiesResult = null;
         }
-        LinkProperties linkProperties = (LinkProperties) (linkPropertiesResult instanceof d26 ? null : linkPropertiesResult);
-        j64 transportBuilder = g01.e();
+        LinkProperties linkProperties = (LinkProperties) linkPropertiesResult;
+        List<String> transportBuilder = new ArrayList<>();
 
         if (capabilities != null && capabilities.hasTransport(1)) {
             transportBuilder.add("WIFI");
@@ -158,19 +158,19 @@ public abstract class SystemInfo {
             transportBuilder.add("");
         }
 
-        j64 builtTransports = g01.c(transportBuilder);
-        List transports = builtTransports.isEmpty() ? g01.i("UNKNOWN") : builtTransports;
+        List<String> builtTransports = transportBuilder;
+        List transports = builtTransports.isEmpty() ? Collections.singletonList("UNKNOWN") : builtTransports;
 
         boolean validated = capabilities != null && capabilities.hasCapability(16);
         boolean metered = capabilities != null && !capabilities.hasCapability(11);
 
         Iterable linkAddresses = linkProperties != null ? linkProperties.getLinkAddresses() : null;
-        Iterable emptyIterable = c72.X;
+        Iterable emptyIterable = Collections.emptyList();
         if (linkAddresses == null) {
             linkAddresses = emptyIterable;
         }
         Iterator it = linkAddresses.iterator();
-        ArrayList addresses = new ArrayList(g01.d(linkAddresses, 10));
+        ArrayList addresses = new ArrayList();
         while (it.hasNext()) {
             addresses.add(((LinkAddress) it.next()).getAddress());
         }
@@ -240,24 +240,23 @@ public abstract class SystemInfo {
         Integer downstreamKbps = capabilities != null ? Integer.valueOf(capabilities.getLinkDownstreamBandwidthKbps()) : null;
         Integer upstreamKbps = capabilities != null ? Integer.valueOf(capabilities.getLinkUpstreamBandwidthKbps()) : null;
 
-        String transportText = f01.Q(transports, "+", null, null, null, 62);
+        String transportText = String.join("+", transports);
         String interfaceName = linkProperties != null ? linkProperties.getInterfaceName() : null;
         if (interfaceName == null) {
             interfaceName = "";
         }
         Object mtuText = mtu == null ? "" : mtu;
-        String dnsText = f01.Q(dnsAddresses, ", ", null, null, null, 62);
+        String dnsText = String.join(", ", dnsAddresses);
 
         Object dnsModeResult;
         try {
-            App appInstance = App.instance;
-            ContentResolver contentResolver = AppContextProvider.getContext().getContentResolver();
+            ContentResolver contentResolver = AppContextProvider.INSTANCE.get().getContentResolver();
             String mode = Settings.Global.getString(contentResolver, "private_dns_mode");
             if (mode == null) {
                 dnsModeResult = "";
             } else {
                 String specifier = Settings.Global.getString(contentResolver, "private_dns_specifier");
-                if (mode.equals("hostname") && specifier != null && !b37.G(specifier)) {
+                if (mode.equals("hostname") && specifier != null && !specifier.trim().isEmpty()) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(mode);
                     sb2.append('(');
@@ -269,9 +268,9 @@ public abstract class SystemInfo {
                 }
             }
         } catch (Throwable e) {
-            dnsModeResult = jt9.b(e);
+            dnsModeResult = null;
         }
-        if (dnsModeResult instanceof d26) {
+        if (dnsModeResult == null) {
             dnsModeResult = "";
         }
         String privateDnsSetting = (String) dnsModeResult;

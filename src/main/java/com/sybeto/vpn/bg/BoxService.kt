@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ClashApi
@@ -48,28 +49,34 @@ import unnamed.EngineStartGate
 import unnamed.ErrorCode
 import unnamed.ExpectedPorts
 import unnamed.KeyParser
+import unnamed.KnownPackageNames
 import unnamed.OutboundInfo
 import unnamed.OutboundLookup
 import unnamed.OutboundParser
+import unnamed.BoxServiceCoroutine
+import unnamed.BoxServiceStartRoutine
+import unnamed.DefaultNetworkMonitor
+import unnamed.RuleSetInstaller
+import unnamed.ServiceReloadJob
+import unnamed.StatusMessageListener
+import unnamed.VpnConfigProvider
 import unnamed.PortAllocator
 import unnamed.PrivateDnsConfigEditor
 import unnamed.ProxySelectorEditor
 import unnamed.RuBypassConfigEditor
-import unnamed.RuBypassPackages
-import unnamed.RuBypassTargets
 import unnamed.RuBypassTargetsUpdater
 import unnamed.SelectorSwitchUseCase
-import unnamed.ServerGroupTags
+import unnamed.ProtocolConstants
 import unnamed.ServerTagPrefixes
 import unnamed.ServiceBinder
 import unnamed.SystemInfo
 import unnamed.TrafficClient
-import unnamed.TrafficListener
 import unnamed.TrafficSampler
 import unnamed.VpnConfigBuilder
 import unnamed.VpnState
 import unnamed.VpnUiManager
 import unnamed.configRepository
+import java.io.File
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.ConcurrentHashMap
@@ -104,6 +111,27 @@ class BoxService(
         @Volatile
         @JvmField
         var initializeOnce = false
+
+        /**
+         * Sets up the engine's storage (files, working dir under files/, cache) once per process.
+         */
+        @JvmStatic
+        fun ensureLibboxInitialized(context: Context): Boolean {
+            if (initializeOnce) return true
+            synchronized(initLock) {
+                if (initializeOnce) return true
+                return try {
+                    val baseDir = context.filesDir
+                    val workingDir = File(baseDir, "sing-box")
+                    Libbox.setup(baseDir.path, workingDir.path, context.cacheDir.path, false)
+                    initializeOnce = true
+                    true
+                } catch (e: Exception) {
+                    FileLogger.e("BoxService", Exception("Libbox setup failed", e))
+                    false
+                }
+            }
+        }
 
         /**
          * Each step has its own runCatching, so a failing closeService still closes the server and
@@ -155,7 +183,7 @@ class BoxService(
     private var wakeLock: PowerManager.WakeLock? = null
 
     var commandServer: CommandServer? = null
-    private var fileDescriptor: ParcelFileDescriptor? = null
+    var fileDescriptor: ParcelFileDescriptor? = null
 
     @Volatile
     private var lastStopInitiator: String = "none"
@@ -235,6 +263,18 @@ class BoxService(
         config
     }
 
+    private fun removeTunInbounds(config: String): String = try {
+        val root = JSONObject(config)
+        val inbounds = root.getJSONArray("inbounds")
+        for (index in inbounds.length() - 1 downTo 0) {
+            if (inbounds.optJSONObject(index)?.optString("type") == "tun") inbounds.remove(index)
+        }
+        root.toString()
+    } catch (e: Throwable) {
+        FileLogger.e("BoxService", e)
+        config
+    }
+
     private fun applyDynamicInboundPorts(config: String): String = try {
         PortAllocator.apply(config) { port -> isLocalPortAvailable(port) }
     } catch (e: Throwable) {
@@ -244,7 +284,17 @@ class BoxService(
 
     suspend fun cleanupAfterStartFailure() {
         withContext(Dispatchers.IO) {
+            with(BoxServiceCoroutine(this@BoxService)) { cleanupAfterStartFailure() }
         }
+    }
+
+    /**
+     * Stops the running config in the engine; the command server itself stays up. True once
+     * closed, also when no engine was running.
+     */
+    suspend fun closeService(): Boolean = withContext(Dispatchers.IO) {
+        commandServer?.closeService()
+        true
     }
 
     /**
@@ -370,8 +420,8 @@ class BoxService(
             val activeServerIndex = builder.settings.activeServerIndex
             // When the connection settings do not parse into a server group, there is nothing to
             // compare against, so the cache counts as matching.
-            val serverGroup = ConnectionSettingsParser.parse(connectionSettings)?.servers ?: return@run true
-            val entries = serverGroup.entries
+            val serverGroup = ConnectionSettingsParser.parseSettings(connectionSettings)?.serverGroup ?: return@run true
+            val entries = serverGroup.servers
             val outbounds = runCatching { JSONObject(cached).optJSONArray("outbounds") }.getOrNull()
                 ?: return@run false
 
@@ -415,17 +465,17 @@ class BoxService(
                 // obfs password. A missing server_port reads as -1, so it never matches.
                 val matches = when (prefix) {
                     "trojan-out-" ->
-                        outbound.optInt("server_port", -1) == serverGroup.port &&
+                        outbound.optInt("server_port", -1) == serverGroup.trojanPort &&
                             outbound.optString("password") == serverGroup.password &&
                             outbound.optJSONObject("tls")?.optString("server_name") == entry.serverName
                     "snell-out-" ->
-                        outbound.optInt("server_port", -1) == serverGroup.port &&
+                        outbound.optInt("server_port", -1) == serverGroup.trojanPort &&
                             outbound.optString("userkey") == serverGroup.password &&
-                            outbound.optString("psk") == entry.secret
+                            outbound.optString("psk") == entry.obfsPassword
                     else ->
                         outbound.optInt("server_port", -1) == serverGroup.hysteriaPort &&
                             outbound.optString("password") == serverGroup.password &&
-                            outbound.optJSONObject("obfs")?.optString("password") == entry.secret &&
+                            outbound.optJSONObject("obfs")?.optString("password") == entry.obfsPassword &&
                             outbound.optJSONObject("tls")?.optString("server_name") == entry.serverName
                 }
                 if (!matches) return@run false
@@ -435,7 +485,7 @@ class BoxService(
             // An out-of-range activeServerIndex is compared as index 0.
             if (selectorDefault != null && selectorDefault.startsWith("server-")) {
                 val activeIndex = activeServerIndex.takeIf { it >= 0 && it < entries.size }
-                selectorDefault == ServerGroupTags.tagFor(activeIndex ?: 0)
+                selectorDefault == ProtocolConstants.groupTag(activeIndex ?: 0)
             } else {
                 true
             }
@@ -470,7 +520,7 @@ class BoxService(
                 ProxySelectorEditor.syncRouting(root)
                 root.toString()
             } else {
-                val existingTags = ProxySelectorEditor.collectTags(outbounds)
+                val existingTags = VpnConfigProvider.collectTags(outbounds)
                 val candidates = ProxySelectorEditor.preferredTags.filter { it in existingTags }
                 if (candidates.isEmpty()) {
                     raw
@@ -561,9 +611,9 @@ class BoxService(
             val appPackages = RuBypassConfigEditor.addAppPackages(root)
             // Targets must be loaded, and the user's extra domains set, before the domain, IP and
             // DNS rules are generated from them.
-            RuBypassTargets.load(App.instance)
+            RuleSetInstaller.installRuleSets(App.instance)
             val ruBannedDomains = UserSettingsHelper.getRuBannedDomains(App.instance)
-            RuBypassTargets.setExtraDomains(App.instance, ruBannedDomains)
+            RuleSetInstaller.mergeExtraDomains(App.instance, ruBannedDomains)
             RuBypassConfigEditor.addDomainRules(root)
             RuBypassConfigEditor.addIpRules(root)
             RuBypassConfigEditor.addDnsRules(root)
@@ -630,7 +680,7 @@ class BoxService(
                         reordered.put(rest.opt(i))
                     }
                     root.put("outbounds", reordered)
-                    ProxySelectorEditor.retainTags(root, ProxySelectorEditor.collectTags(reordered))
+                    ProxySelectorEditor.retainTags(root, VpnConfigProvider.collectTags(reordered))
                     ProxySelectorEditor.syncRouting(root)
                     root.toString()
                 }.getOrDefault(finalConfig)
@@ -652,7 +702,7 @@ class BoxService(
      * Group defaults are stored in extras as "default=<tag>".
      */
     private fun groupDefault(group: OutboundInfo): String? =
-        group.extras.firstOrNull { it.startsWith("default=") }?.substringAfter("default=")
+        group.chips.firstOrNull { it.startsWith("default=") }?.substringAfter("default=")
 
     /**
      * This follows group defaults from "proxy" for up to 5 tags, stopping at a repeat or a
@@ -732,10 +782,10 @@ class BoxService(
                     ?.takeIf { it.isNotBlank() }
             }
             val routeFinal = root.optJSONObject("route")?.optString("final")?.takeIf { it.isNotBlank() }
-            val inbounds = OutboundParser.parseInbounds(root.optJSONArray("inbounds"))
+            val inbounds = OutboundParser.describeInbounds(root.optJSONArray("inbounds"))
             val tunMtu = tunInbound?.optInt("mtu", -1)?.takeIf { it > 0 }
             val tunStack = tunInbound?.optString("stack")?.takeIf { it.isNotBlank() }
-            val dns = OutboundParser.parseDns(root.optJSONObject("dns"))
+            val dns = OutboundParser.parseServers(root.optJSONObject("dns"))
             ConfigSummary(outbounds, selectorDefault, routeFinal, inbounds, tunMtu, tunStack, dns)
         } catch (e: Exception) {
             null
@@ -759,7 +809,7 @@ class BoxService(
                 (summary.tunStack?.let { " tun.stack=$it" } ?: "") +
                 (if (summary.dns.isEmpty()) "" else " dns=[${summary.dns.joinToString(", ")}]"),
         )
-        summary.outbounds.filter { it.type !in OutboundParser.reservedTags }
+        summary.outbounds.filter { it.type !in OutboundParser.RESERVED_TAGS }
             .forEach { lines.add("outbound: ${it.describe()}") }
 
         lines.forEach { FileLogger.i(DIAGNOSTICS_TAG, it) }
@@ -870,6 +920,11 @@ class BoxService(
             }
         }
 
+        // Only the VPN service can open a tun; the proxy-only service runs the config without it.
+        if (service !is VPNService) {
+            config = removeTunInbounds(config)
+        }
+
         // Ports are allocated after the package edit and before the expected-port check, which
         // reads PortAllocator's chosen ports.
         config = applyDynamicInboundPorts(config)
@@ -934,7 +989,7 @@ class BoxService(
     ): List<String> {
         if (!ruBypassEnabled || !keyIsOurs) return selectedApps
 
-        val bannedApps = (RuBypassPackages.defaults + UserSettingsHelper.getRuBannedApps(service))
+        val bannedApps = (KnownPackageNames.appPackages + UserSettingsHelper.getRuBannedApps(service))
             .map { it.trim().lowercase() }
             .toSet()
 
@@ -984,6 +1039,36 @@ class BoxService(
 
     private suspend fun monitorActiveOutbound() {
         delay(ACTIVE_OUTBOUND_FIRST_CHECK_DELAY_MS)
+        // Consecutive polls in which the clash api reported no active outbound chain
+        var nonProxyStreak = 0
+        while (status.value == VpnState.Started) {
+            val chain = OutboundParser.resolveChain("proxy") { tag -> ClashApi.now(tag) }
+            // A chain of one entry or none counts as a poll with no active outbound; only longer
+            // chains are logged and probed.
+            if (chain.size > 1) {
+                nonProxyStreak = 0
+                if (chain != lastActiveChain) {
+                    val previous = lastActiveChain
+                    lastActiveChain = chain
+                    val label = if (previous.isEmpty()) "Active outbound: " else "Active outbound changed: "
+                    FileLogger.i(
+                        DIAGNOSTICS_TAG,
+                        "$label${OutboundParser.describeChain(lastConfigSummary, chain)} (uptime=${uptimeSeconds()}s)",
+                    )
+                }
+                logServerProbeResults()
+            } else {
+                nonProxyStreak++
+                if (nonProxyStreak >= ACTIVE_OUTBOUND_MAX_CONSECUTIVE_FAILURES) {
+                    FileLogger.w(
+                        DIAGNOSTICS_TAG,
+                        "Active outbound monitor stopped: clash api returned no active outbound $nonProxyStreak times in a row",
+                    )
+                    break
+                }
+            }
+            delay(ACTIVE_OUTBOUND_POLL_INTERVAL_MS)
+        }
     }
 
     /**
@@ -1038,11 +1123,13 @@ class BoxService(
             connectedAtMs = 0L
             enforceRestartGapIfNeeded()
             withContext(Dispatchers.Main) {
+                notification.show(R.string.status_starting)
             }
             val config = prepareConfig()
             if (!validateConfig(config)) return
 
             withContext(Dispatchers.Main) {
+                DefaultNetworkMonitor.start()
             }
 
             EngineStartGate.await()
@@ -1063,6 +1150,7 @@ class BoxService(
             startActiveOutboundMonitor()
             startTrafficMonitor()
             withContext(Dispatchers.Main) {
+                notification.updateActionButton(VpnState.Started, R.string.status_started)
             }
             notification.start()
 
@@ -1082,13 +1170,13 @@ class BoxService(
     }
 
     private suspend fun refreshRuBypass() {
-        delay(RU_BYPASS_REFRESH_DELAY_MS)
+        BoxServiceCoroutine(this).refreshRuBypassDelayed()
     }
 
     private fun startTrafficMonitor() {
         trafficSampler.reset()
         trafficClient?.close()
-        trafficClient = TrafficClient(serviceScope, TrafficListener(this)).also { it.start() }
+        trafficClient = TrafficClient(serviceScope, StatusMessageListener(this)).also { it.start() }
     }
 
     private fun stopActiveOutboundMonitor() {
@@ -1103,6 +1191,14 @@ class BoxService(
     fun stopAndAlert(type: ErrorCode, message: String? = null) {
         logConnectionFailure(type, message)
         serviceScope.launch(Dispatchers.Main) {
+            cleanupAfterStartFailure()
+            unregisterReceiverIfNeeded("stopAndAlert")
+            notification.close(false)
+            binder.broadcast { it.onServiceAlert(type.number, normalizeAlertMessage(type, message)) }
+            _status.value = VpnState.Stopped
+            VpnStatusManager.updateStatus(VpnState.Stopped)
+            lastEngineStopCompletedAtMs = SystemClock.elapsedRealtime()
+            stopSelfUnlessStartPending()
         }
     }
 
@@ -1142,6 +1238,40 @@ class BoxService(
         releaseConnectionWakeLock()
 
         serviceScope.launch {
+            // Each step has its own guard, so a slow or failing close never skips the later ones.
+            val closed = runCatching { withTimeoutOrNull(3_000L) { closeService() } }.getOrNull()
+            if (closed == null) {
+                FileLogger.w("BoxService", "stopService: closeService did not finish")
+            }
+            runCatching { fileDescriptor?.close() }
+                .onFailure { FileLogger.e("BoxService", Exception("stopService: file descriptor close failed", it)) }
+            fileDescriptor = null
+            runCatching { DefaultNetworkMonitor.stop() }
+            detachEngine()?.let { server ->
+                runCatching { withTimeoutOrNull(2_000L) { server.close() } }
+            }
+            lastEngineStopCompletedAtMs = SystemClock.elapsedRealtime()
+            FileLogger.i("BoxService", "stopService: engine stopped initiator=$initiator")
+            withContext(Dispatchers.Main) {
+                // Status becomes Stopped before the notification is shown, so observers see the
+                // stop even if showing the notification throws.
+                _status.value = VpnState.Stopped
+                VpnStatusManager.updateStatus(VpnState.Stopped)
+                try {
+                    notification.showStoppedNotification()
+                } catch (e: Exception) {
+                    FileLogger.e("BoxService", Exception("Failed to show stopped notification", e))
+                }
+            }
+            withContext(Dispatchers.Main) {
+                // Stops the service only while status is still Stopped. Any other value means a
+                // new start arrived after the stop began, so the service must stay up.
+                if (status.value == VpnState.Stopped) {
+                    stopSelfUnlessStartPending()
+                } else {
+                    FileLogger.w("BoxService", "stopService: skip stopSelf, new start already in progress (status=${status.value})")
+                }
+            }
         }
     }
 
@@ -1156,8 +1286,15 @@ class BoxService(
      */
     private fun teardownEngineAsync(server: CommandServer, reason: String) {
         FileLogger.w("BoxService", "Engine was still alive ($reason), closing it to release cache-file lock")
+        EngineStartGate.teardownStarted()
         Thread(
-            { teardownEngine(this@BoxService, server, reason) },
+            {
+                try {
+                    teardownEngine(this@BoxService, server, reason)
+                } finally {
+                    EngineStartGate.teardownFinished()
+                }
+            },
             "box-engine-teardown",
         ).apply { isDaemon = true }.start()
     }
@@ -1210,6 +1347,7 @@ class BoxService(
 
     fun verifyProxyPortsBoundAfterStart() {
         serviceScope.launch {
+            BoxServiceStartRoutine(this@BoxService).checkPostStartPorts()
         }
     }
 
@@ -1229,8 +1367,6 @@ class BoxService(
     override fun connectSSHAgent(): Int = -1
 
     internal fun getCurrentStatus(): VpnState = status.value
-
-    fun getFileDescriptor(): ParcelFileDescriptor? = fileDescriptor
 
     /**
      * Only a VPNService reports system proxy state. Otherwise the default status object is
@@ -1320,7 +1456,7 @@ class BoxService(
         }
 
         serviceScope.launch {
-            startService()
+            BoxServiceStartRoutine(this@BoxService).start()
         }
         return Service.START_STICKY
     }
@@ -1343,15 +1479,12 @@ class BoxService(
         _status.value = VpnState.Starting
         VpnStatusManager.updateStatus(VpnState.Starting)
         reloadJob = serviceScope.launch {
+            ServiceReloadJob(this@BoxService).run()
         }
     }
 
     override fun serviceStop() {
         stopService("user_request")
-    }
-
-    fun setFileDescriptor(fileDescriptor: ParcelFileDescriptor?) {
-        this.fileDescriptor = fileDescriptor
     }
 
     override fun setSystemProxyEnabled(isEnabled: Boolean) {

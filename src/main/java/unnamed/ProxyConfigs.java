@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +54,7 @@ public abstract class ProxyConfigs {
             proxy1.put("tag", "proxy");
             proxy1.put("server", server);
             proxy1.put("server_port", port);
-            if (Intrinsics.areEqual(type, "trojan"))
+            if ("trojan".equals(type))
             {
                 proxy1.put("password", credential);
             } else
@@ -90,9 +91,11 @@ public abstract class ProxyConfigs {
                             truncated.add(b);
                             if (++count == 8) break;
                         }
-                        bytes = CollectionsKt.toByteArray(truncated);
+                        bytes = kotlin.collections.CollectionsKt.toByteArray(truncated);
                     }
-                    String hex = ArraysKt.E(bytes, "", new ValueMapperFunction(22), 30);
+                    StringBuilder hexBuilder = new StringBuilder();
+                    for (byte b : bytes) hexBuilder.append(String.format("%02x", b));
+                    String hex = hexBuilder.toString();
                     FileLogger.INSTANCE.d("convertShortIdToHex", "Converted short_id to hex: " + hex.length() + " chars (" + bytes.length + " bytes)");
                     shortIdHex = hex;
                 } catch (Exception e) {
@@ -110,22 +113,12 @@ public abstract class ProxyConfigs {
     }
 
     public static final String readConfigTemplate() throws IOException {
-        App app = App.instance;
-        InputStream is = AppContextProvider.get().getAssets().open("config_template.json");
-        Intrinsics.checkNotNullExpressionValue(is, "open(...)");
-        InputStreamReader reader = new InputStreamReader(is, Charsets.UTF_8);
+        InputStream is = AppContextProvider.INSTANCE.get().getAssets().open("config_template.json");
+        InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
         String text;
-        BufferedReader bufferedReader = new BufferedReader(reader, 8192);
-        try {
-            text = TextStreamsKt.readText(bufferedReader);
-        } catch (Throwable late) {
-            try {
-                throw late;
-            } finally {
-                CloseableKt.closeFinally(bufferedReader, late);
-            }
+        try (BufferedReader bufferedReader = new BufferedReader(reader, 8192)) {
+            text = kotlin.io.TextStreamsKt.readText(bufferedReader);
         }
-        bufferedReader.close();
         return text;
     }
 
@@ -142,8 +135,7 @@ public abstract class ProxyConfigs {
     public static final byte[] xorBytes(byte[] data, byte[] key) {
         if (key.length == 0) {
             byte[] copied = Arrays.copyOf(data, data.length);
-            Intrinsics.checkNotNullExpressionValue(copied, "copyOf(...)");
-            return copied;
+                return copied;
         }
         byte[] result = new byte[data.length];
         int length = data.length;

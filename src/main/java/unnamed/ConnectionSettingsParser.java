@@ -2,7 +2,9 @@ package unnamed;
 
 import com.sybeto.vpn.utils.FileLogger;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.regex.Matcher;
@@ -12,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns settings text from the backend into a ConnectionInfo2. It accepts a flat server format,
+ * Turns settings text from the backend into a ConnectionInfo. It accepts a flat server format,
  * falling back to trojan and hysteria blocks.
  */
 public abstract class ConnectionSettingsParser {
@@ -20,38 +22,31 @@ public abstract class ConnectionSettingsParser {
      * Holds only the last input and its result. Concurrent callers may overwrite each other, but a
      * reader always sees a whole entry.
      */
-    public static volatile CacheEntry cachedSettings;
-
-    /**
-     * Only leaf nodes pass: no children, and either empty or a string, double or server value.
-     */
-    public static boolean isValidPriority(PriorityNode priorityNode) {
-        return priorityNode.children().isEmpty() && (priorityNode.isEmpty() || (priorityNode instanceof PriorityString) || (priorityNode instanceof PriorityDouble) || (priorityNode instanceof PriorityServerValue));
-    }
+    public static volatile AbstractMap.SimpleImmutableEntry<String, ConnectionInfo> cachedSettings;
 
     /**
      * Returns null for null or blank input, for text with no parsable JSON object, or when no
      * usable server is found. Null results are cached too.
      */
-    public static ConnectionInfo2 parseSettings(String str) {
-        FlatServerConfig flatServerConfig;
-        ServerGroup serverGroup;
-        ConnectionInfo2 connectionInfo2;
+    public static ConnectionInfo parseSettings(String str) {
+        ServerGroup flatServerConfig;
+        ServerEntry serverGroup;
+        ConnectionInfo connectionInfo2;
         String str2;
         String str3;
         StringBuilder appendAll;
-        String obj = str != null ? StringUtils.trim(str).toString() : null;
+        String obj = str != null ? str.trim() : null;
         if (obj == null) {
             obj = "";
         }
         if (obj.length() == 0) {
             return null;
         }
-        CacheEntry cacheEntry = cachedSettings;
+        AbstractMap.SimpleImmutableEntry<String, ConnectionInfo> cacheEntry = cachedSettings;
         // Identical trimmed text returns the earlier result, including a cached null, without
         // parsing again.
-        if (cacheEntry != null && ((String) cacheEntry.key).equals(obj)) {
-            return (ConnectionInfo2) cacheEntry.value;
+        if (cacheEntry != null && cacheEntry.getKey().equals(obj)) {
+            return cacheEntry.getValue();
         }
         // An array is tried before an object. From an array only the first element is used, and
         // only if it is an object.
@@ -60,13 +55,13 @@ public abstract class ConnectionSettingsParser {
             jSONObject2 = parseJsonObject(obj);
             if (jSONObject2 == null) {
                 // Fall back to the outermost bracketed fragment, then to any single line that parses.
-                int indexOf = StringUtils.indexOf(obj, '[', 0, 6);
-                int lastIndexOf = StringUtils.lastIndexOf(obj, ']', 0, 6);
+                int indexOf = obj.indexOf('[');
+                int lastIndexOf = obj.lastIndexOf(']');
                 // The array fragment is tried before the object fragment, so text holding both
                 // yields the array's first object if that parses.
                 if (indexOf < 0 || lastIndexOf <= indexOf || (jSONObject2 = parseJsonArray(obj.substring(indexOf, lastIndexOf + 1))) == null) {
-                    int indexOf2 = StringUtils.indexOf(obj, '{', 0, 6);
-                    int lastIndexOf2 = StringUtils.lastIndexOf(obj, '}', 0, 6);
+                    int indexOf2 = obj.indexOf('{');
+                    int lastIndexOf2 = obj.lastIndexOf('}');
                     if (indexOf2 < 0 || lastIndexOf2 <= indexOf2) {
                         jSONObject2 = null;
                     } else {
@@ -75,11 +70,11 @@ public abstract class ConnectionSettingsParser {
                     if (jSONObject2 == null) {
                         // Lines are trimmed and empty ones dropped. The first line that parses as
                         // an array or an object wins.
-                        Iterable linesCompat = StringUtils.linesCompat(obj);
-                        ArrayList arrayList = new ArrayList(CollectionHelper.collectionSizeOrDefault(linesCompat, 10));
+                        Iterable<String> linesCompat = Arrays.asList(obj.split("\\r\\n|\\n|\\r"));
+                        ArrayList arrayList = new ArrayList(10);
                         Iterator it = linesCompat.iterator();
                         while (it.hasNext()) {
-                            arrayList.add(StringUtils.trim((String) it.next()).toString());
+                            arrayList.add(((String) it.next()).trim());
                         }
                         ArrayList arrayList2 = new ArrayList();
                         for (Object str4 : arrayList) {
@@ -112,8 +107,7 @@ public abstract class ConnectionSettingsParser {
             // The flat format needs a non-blank "pass" and a positive "p_t". If either is missing,
             // parsing falls through to the trojan and hysteria blocks.
             String optString = jSONObject2.optString("pass");
-            ViewUtils.checkNotNull(optString);
-            if (StringUtils.isBlank(optString)) {
+            if (optString.trim().isEmpty()) {
                 optString = null;
             }
             if (optString != null) {
@@ -129,57 +123,37 @@ public abstract class ConnectionSettingsParser {
                     // repeats: domain2 and ip2 both give "2" once.
                     LinkedHashSet linkedHashSet = new LinkedHashSet();
                     String optString2 = jSONObject2.optString("domain");
-                    ViewUtils.checkNotNullWithMessage(optString2, "optString(...)");
-                    if (StringUtils.isBlank(optString2)) {
+                    if (optString2.trim().isEmpty()) {
                         String optString3 = jSONObject2.optString("ip");
-                        ViewUtils.checkNotNullWithMessage(optString3, "optString(...)");
-                        if (!StringUtils.isBlank(optString3)) {
+                        if (!optString3.trim().isEmpty()) {
                             linkedHashSet.add("");
                         }
                     } else {
                         linkedHashSet.add("");
                     }
                     Pattern compile = Pattern.compile("^domain(\\d+)$");
-                    ViewUtils.checkNotNullWithMessage(compile, "compile(...)");
                     Iterator keys = jSONObject2.keys();
                     while (keys.hasNext()) {
                         String str6 = (String) keys.next();
-                        ViewUtils.checkNotNull(str6);
                         Matcher matcher = compile.matcher(str6);
-                        ViewUtils.checkNotNullWithMessage(matcher, "matcher(...)");
-                        RegexMatch regexMatch;
-                        if (!matcher.matches()) {
-                            regexMatch = null;
-                        } else {
-                            regexMatch = new RegexMatch(matcher, str6);
-                        }
-                        if (regexMatch != null) {
+                        if (matcher.matches()) {
                             // Group 1 is the digits, so "domain12" gives "12". A bare "domain"
                             // does not match, which is why it is handled separately above.
-                            linkedHashSet.add(((MatchGroups) regexMatch.groups()).get(1));
+                            linkedHashSet.add(matcher.group(1));
                         }
                     }
                     Pattern compile2 = Pattern.compile("^ip(\\d+)$");
-                    ViewUtils.checkNotNullWithMessage(compile2, "compile(...)");
                     Iterator keys2 = jSONObject2.keys();
                     while (keys2.hasNext()) {
                         String str7 = (String) keys2.next();
-                        ViewUtils.checkNotNull(str7);
                         Matcher matcher4 = compile2.matcher(str7);
-                        ViewUtils.checkNotNullWithMessage(matcher4, "matcher(...)");
-                        RegexMatch regexMatch2;
-                        if (!matcher4.matches()) {
-                            regexMatch2 = null;
-                        } else {
-                            regexMatch2 = new RegexMatch(matcher4, str7);
-                        }
-                        if (regexMatch2 != null) {
-                            linkedHashSet.add(((MatchGroups) regexMatch2.groups()).get(1));
+                        if (matcher4.matches()) {
+                            linkedHashSet.add(matcher4.group(1));
                         }
                     }
                     FileLogger fileLogger = FileLogger.INSTANCE;
                     Iterable iterable2 = linkedHashSet;
-                    ArrayList arrayList3 = new ArrayList(CollectionHelper.collectionSizeOrDefault(iterable2, 10));
+                    ArrayList<String> arrayList3 = new ArrayList<>();
                     Iterator it3 = iterable2.iterator();
                     while (it3.hasNext()) {
                         // "primary" is only a display name for the empty suffix in the log.
@@ -189,7 +163,7 @@ public abstract class ConnectionSettingsParser {
                         }
                         arrayList3.add(str8);
                     }
-                    fileLogger.d("ConnectionSettingsParser", "parseFlatServers: candidate suffixes from backend response = " + ListUtils.joinToString(arrayList3));
+                    fileLogger.d("ConnectionSettingsParser", "parseFlatServers: candidate suffixes from backend response = " + String.join(", ", arrayList3));
                     ArrayList arrayList4 = new ArrayList();
                     Iterator it4 = linkedHashSet.iterator();
                     while (it4.hasNext()) {
@@ -211,13 +185,11 @@ public abstract class ConnectionSettingsParser {
                         // string.
                         String str13 = str9.length() == 0 ? "o_pass" : "o_pass" + str9;
                         String optString4 = jSONObject2.optString(str11);
-                        ViewUtils.checkNotNull(optString4);
-                        if (StringUtils.isBlank(optString4)) {
+                        if (optString4.trim().isEmpty()) {
                             optString4 = null;
                         }
                         String optString5 = jSONObject2.optString(str12);
-                        ViewUtils.checkNotNull(optString5);
-                        if (StringUtils.isBlank(optString5)) {
+                        if (optString5.trim().isEmpty()) {
                             optString5 = null;
                         }
                         // A slot is kept only when both its domain and ip are non-blank. A domain2
@@ -231,7 +203,7 @@ public abstract class ConnectionSettingsParser {
                             append.append("' - backend sent ");
                             append.append(str11);
                             append.append('=');
-                            StringBuilderHelper.appendAll(append, str14, ", ", str12, "=");
+                            append.append(str14).append(", ").append(str12).append("=");
                             append.append(str15);
                             append.append(" (need both to keep this server)");
                             fileLogger2.w("ConnectionSettingsParser", append.toString());
@@ -241,7 +213,7 @@ public abstract class ConnectionSettingsParser {
                             if (optString6.length() == 0) {
                                 optString6 = "";
                             }
-                            serverGroup = new ServerGroup(optString4, optString5, optString6);
+                            serverGroup = new ServerEntry(optString4, optString5, optString6);
                         }
                         if (serverGroup != null) {
                             arrayList4.add(serverGroup);
@@ -250,11 +222,11 @@ public abstract class ConnectionSettingsParser {
                     FileLogger fileLogger3 = FileLogger.INSTANCE;
                     int size = arrayList4.size();
                     int size2 = linkedHashSet.size();
-                    ArrayList arrayList5 = new ArrayList(CollectionHelper.collectionSizeOrDefault(arrayList4, 10));
-                    for (ServerGroup serverGroup2 : (ArrayList<ServerGroup>) arrayList4) {
-                        arrayList5.add(serverGroup2.ip);
+                    ArrayList arrayList5 = new ArrayList();
+                    for (ServerEntry serverGroup2 : (ArrayList<ServerEntry>) arrayList4) {
+                        arrayList5.add(serverGroup2.host);
                     }
-                    appendAll = StringBuilderFactory.concat("parseFlatServers: kept ", size, "/", size2, " server slot(s), ips=");
+                    appendAll = new StringBuilder("parseFlatServers: kept ").append(size).append("/").append(size2).append(" server slot(s), ips=");
                     appendAll.append(arrayList5);
                     fileLogger3.i("ConnectionSettingsParser", appendAll.toString());
                     // No kept slots means no flat config, and the trojan and hysteria blocks are
@@ -265,7 +237,7 @@ public abstract class ConnectionSettingsParser {
                         if (optString7.length() == 0) {
                             // When sni is absent it defaults to the domain of the first kept
                             // server, which is the unsuffixed one when present.
-                            optString7 = ((ServerGroup) ListUtils.first(servers)).domain;
+                            optString7 = ((ServerEntry) servers.get(0)).serverName;
                         }
                         String optString8 = jSONObject2.optString("pbk");
                         if (optString8.length() == 0) {
@@ -288,7 +260,7 @@ public abstract class ConnectionSettingsParser {
                             optInt4 = 1;
                         }
                         // Argument order: servers, p_h, p_t, p_v, p_vt, pass, pbk, sni, user.
-                        flatServerConfig = new FlatServerConfig(servers, optInt2, intValue, optInt3, optInt4, optString, optString8, optString7, str16);
+                        flatServerConfig = new ServerGroup(servers, optInt2, intValue, optInt3, optInt4, optString, optString8, optString7, str16);
                     } else {
                         flatServerConfig = null;
                     }
@@ -304,8 +276,7 @@ public abstract class ConnectionSettingsParser {
                 JSONArray jSONArray2 = new JSONArray();
                 jSONArray2.put(jSONObject2);
                 String jSONArray3 = jSONArray2.toString();
-                ViewUtils.checkNotNullWithMessage(jSONArray3, "toString(...)");
-                connectionInfo2 = new ConnectionInfo2(null, flatServerConfig, jSONArray3);
+                connectionInfo2 = new ConnectionInfo(null, flatServerConfig, jSONArray3);
             } else {
                 // A trojan server needs non-blank password, server and server_name plus a positive
                 // port; otherwise it is left null.
@@ -317,12 +288,9 @@ public abstract class ConnectionSettingsParser {
                     String optString11 = optJSONObject.optString("server");
                     String optString12 = optJSONObject.optString("server_name");
                     int optInt5 = optJSONObject.optInt("server_port", -1);
-                    ViewUtils.checkNotNull(optString10);
-                    if (!StringUtils.isBlank(optString10)) {
-                        ViewUtils.checkNotNull(optString11);
-                        if (!StringUtils.isBlank(optString11)) {
-                            ViewUtils.checkNotNull(optString12);
-                            if (!StringUtils.isBlank(optString12) && optInt5 > 0) {
+                    if (!optString10.trim().isEmpty()) {
+                        if (!optString11.trim().isEmpty()) {
+                            if (!optString12.trim().isEmpty() && optInt5 > 0) {
                                 trojanServer2 = new TrojanServer(optInt5, optString10, optString11, optString12);
                             }
                         }
@@ -337,14 +305,10 @@ public abstract class ConnectionSettingsParser {
                     String optString15 = optJSONObject2.optString("server");
                     String optString16 = optJSONObject2.optString("server_name");
                     int optInt6 = optJSONObject2.optInt("server_port", -1);
-                    ViewUtils.checkNotNull(optString13);
-                    if (!StringUtils.isBlank(optString13)) {
-                        ViewUtils.checkNotNull(optString14);
-                        if (!StringUtils.isBlank(optString14)) {
-                            ViewUtils.checkNotNull(optString15);
-                            if (!StringUtils.isBlank(optString15)) {
-                                ViewUtils.checkNotNull(optString16);
-                                if (!StringUtils.isBlank(optString16) && optInt6 > 0) {
+                    if (!optString13.trim().isEmpty()) {
+                        if (!optString14.trim().isEmpty()) {
+                            if (!optString15.trim().isEmpty()) {
+                                if (!optString16.trim().isEmpty() && optInt6 > 0) {
                                     hysteriaServer = new Hysteria2Server(optString13, optString14, optInt6, optString15, optString16);
                                 }
                             }
@@ -359,15 +323,14 @@ public abstract class ConnectionSettingsParser {
                     JSONArray jSONArray4 = new JSONArray();
                     jSONArray4.put(jSONObject2);
                     String jSONArray5 = jSONArray4.toString();
-                    ViewUtils.checkNotNullWithMessage(jSONArray5, "toString(...)");
-                    connectionInfo2 = new ConnectionInfo2(proxyEndpoints, null, jSONArray5);
+                    connectionInfo2 = new ConnectionInfo(proxyEndpoints, null, jSONArray5);
                 }
             }
         } else {
             connectionInfo2 = null;
         }
         // Both successes and nulls are cached, keyed by the trimmed text.
-        cachedSettings = new CacheEntry(7, obj, connectionInfo2);
+        cachedSettings = new AbstractMap.SimpleImmutableEntry<>(obj, connectionInfo2);
         return connectionInfo2;
     }
 
@@ -376,39 +339,19 @@ public abstract class ConnectionSettingsParser {
      * also gives null.
      */
     public static JSONObject parseJsonArray(String s) {
-        Object createFailure;
         try {
-            createFailure = new JSONArray(s).optJSONObject(0);
+            return new JSONArray(s).optJSONObject(0);
         } catch (Throwable th) {
-            createFailure = ResultKt.createFailure(th);
+            return null;
         }
-        return createFailure instanceof ResultFailure ? null : (JSONObject) createFailure;
     }
 
     public static JSONObject parseJsonObject(String s) {
-        Object obj;
         try {
-            obj = new JSONObject(s);
+            return new JSONObject(s);
         } catch (Throwable th) {
-            obj = ResultKt.createFailure(th);
+            return null;
         }
-        return obj instanceof ResultFailure ? null : (JSONObject) obj;
     }
 
-    /**
-     * Numeric nodes are rewrapped as their double value before validation. Anything else that
-     * fails the check throws InvalidPriorityException.
-     */
-    public static PriorityNode toNode(Object value) {
-        PriorityContext context = PriorityContext.DEFAULT_CONTEXT;
-        PriorityNode node = NodeParser.parse(value, context);
-        if (node instanceof PriorityNumber) {
-            PriorityNumber priorityNumber = (PriorityNumber) node;
-            node = new PriorityString(Double.valueOf(priorityNumber.value), context);
-        }
-        if (!isValidPriority(node)) {
-            throw new InvalidPriorityException("Node contains invalid priority: Must be a string, double, ServerValue, or null");
-        }
-        return node;
-    }
 }

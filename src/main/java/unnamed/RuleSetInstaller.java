@@ -28,7 +28,7 @@ public abstract class RuleSetInstaller {
      * Each name is both the asset path under rule-set/ and the file name written to
      * filesDir/rule-set/.
      */
-    public static final List ruleSetAssets = g01.j(new String[]{"geoip-ru.srs", "ru-domains.json"});
+    public static final List ruleSetAssets = java.util.Arrays.asList(new String[]{"geoip-ru.srs", "ru-domains.json"});
 
     /**
      * Set only after a successful write, so a failed merge is retried on the next call. It starts
@@ -53,7 +53,7 @@ public abstract class RuleSetInstaller {
                 try {
                     try (InputStream input = app.getAssets().open("rule-set/" + assetName);
                          FileOutputStream output = new FileOutputStream(target)) {
-                        nk9.a(input, output);
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                     }
                     FileLogger.INSTANCE.d("RuleSetInstaller", "Installed " + assetName + " → " + target.getAbsolutePath());
                 } catch (Throwable e) {
@@ -76,7 +76,7 @@ public abstract class RuleSetInstaller {
             // The merge always starts from the bundled asset, not the file on disk, so extras
             // dropped from the list disappear from the output.
             try (InputStream input = app.getAssets().open("rule-set/ru-domains.json")) {
-                bundledJson = sx8.c(new InputStreamReader(input, js0.a));
+                bundledJson = kotlin.io.TextStreamsKt.readText(new InputStreamReader(input, java.nio.charset.StandardCharsets.UTF_8));
             } catch (Throwable e) {
                 bundledJson = null;
             }
@@ -113,16 +113,16 @@ public abstract class RuleSetInstaller {
                         }
                     }
                     // Normalize: trim, lower-case and strip the trailing dot
-                    ArrayList normalized = new ArrayList(g01.d(extraDomains, 10));
+                    ArrayList normalized = new ArrayList();
                     Iterator extraIterator = extraDomains.iterator();
                     while (extraIterator.hasNext()) {
-                        String trim = b37.o0((String) extraIterator.next()).toString();
+                        String trim = ((String) extraIterator.next()).trim();
                         String lowerCase = trim.toLowerCase(Locale.ROOT);
-                        normalized.add(b37.Q(lowerCase, "."));
+                        normalized.add(lowerCase.endsWith(".") ? lowerCase.substring(0, lowerCase.length() - 1) : lowerCase);
                     }
                     ArrayList nonBlank = new ArrayList();
                     for (Object element : normalized) {
-                        if (!b37.G((String) element)) {
+                        if (!((String) element).trim().isEmpty()) {
                             nonBlank.add(element);
                         }
                     }
@@ -154,9 +154,9 @@ public abstract class RuleSetInstaller {
                     // The whole file is replaced, including a copy placed there by
                     // installRuleSets.
                     String json = root.toString();
-                    Charset charset = js0.a;
+                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                     try (FileOutputStream output = new FileOutputStream(mergedFile)) {
-                        ih2.e(output, json, charset);
+                        output.write(json.getBytes(charset));
                     }
                     lastExtraDomains = extraDomains;
                 } catch (Throwable e) {

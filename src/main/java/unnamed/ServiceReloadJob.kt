@@ -53,8 +53,8 @@ class ServiceReloadJob(val boxService: BoxService) {
             // could not bind it.
             if (!primaryPortFree || !secondaryPortFree || !port1432Free) {
                 val failed = buildList {
-                    if (!primaryPortFree) add(LocalPorts.primaryProxyPort)
-                    if (!secondaryPortFree) add(LocalPorts.secondaryProxyPort)
+                    if (!primaryPortFree) add(LocalPorts.dns)
+                    if (!secondaryPortFree) add(LocalPorts.mixed)
                     if (!port1432Free) add(1432)
                 }
                 val message =

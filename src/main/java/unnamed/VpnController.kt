@@ -9,6 +9,7 @@ import com.sybeto.vpn.App
 import com.sybeto.vpn.bg.VPNService
 import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -16,15 +17,15 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class VpnController(
     private val appContext: Context,
-    private val appScope: CoroutineScope2
+    private val appScope: CoroutineScope
 ) : Controller {
 
-    val status: StateFlow<*> = VpnStatusManager.status
+    val status: StateFlow<*> = VpnStatusManager.getStatus()
 
     /**
      * Sends Intents to Service
      */
-    override fun connect() {
+    override fun startVpn() {
         val startIntent = Intent(appContext, VPNService::class.java)
 
         // Foreground service + Android 12 => special handling for background start
@@ -39,12 +40,7 @@ class VpnController(
                 // Matched by simple class name, so only that refusal takes the notify-and-stop
                 // path; every other exception is logged and rethrown.
                 if (e::class.java.simpleName == "ForegroundServiceStartNotAllowedException") {
-                    CollectionUtils.logError(
-                        "Cannot start FG service from background on Android 12+",
-                        e,
-                        FileLogger,
-                        "VpnController"
-                    )
+                    FileLogger.e("VpnController", Exception("Cannot start FG service from background on Android 12+", e))
                     // When the service start is refused, a notification with id 1111 is posted
                     // instead; failures here are only logged, so the status update below still
                     // runs.
@@ -57,16 +53,11 @@ class VpnController(
                         val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         nm.notify(1111, NotificationHelper.buildNotification())
                     } catch (ex: Exception) {
-                        CollectionUtils.logError(
-                            "Failed to show notification",
-                            ex,
-                            FileLogger,
-                            "NotificationsHelper"
-                        )
+                        FileLogger.e("NotificationsHelper", Exception("Failed to show notification", ex))
                     }
                     // Status becomes Stopped so observers do not wait for a service that never
                     // started.
-                    VpnStatusManager.updateStatus(ServiceStatus.Stopped)
+                    VpnStatusManager.updateStatus(VpnState.Stopped)
                 } else {
                     FileLogger.e("VpnController", e)
                     throw e
@@ -88,7 +79,7 @@ class VpnController(
 
     }
 
-    override fun stop() {
+    override fun sendCloseBroadcast() {
         val intent = Intent("io.nekohasekai.sfa.SERVICE_CLOSE")
         // setPackage limits delivery of the close broadcast to receivers in this app.
         appContext.sendBroadcast(intent.setPackage(appContext.packageName))

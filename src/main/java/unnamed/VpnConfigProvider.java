@@ -3,7 +3,10 @@ package unnamed;
 import com.sybeto.vpn.utils.FileLogger;
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -33,7 +36,7 @@ public final class VpnConfigProvider implements ConfigProvider {
     public String getConfig() {
         try {
             return buildConfig();
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             // The JSONException leaves getConfig unwrapped even though the method does not declare
             // it. The throw keyword only tells the compiler that this path ends; rethrowUnchecked
             // never returns.
@@ -57,7 +60,7 @@ public final class VpnConfigProvider implements ConfigProvider {
      * Three sources, tried in order: a parsed server group, parsed endpoints, then the flat stored
      * fields.
      */
-    private String buildConfig() throws JSONException {
+    public String buildConfig() throws JSONException, IOException {
         final String connectionSettings = settings.getConnectionSettings();
         final ConnectionInfo parsed =
                 ConnectionSettingsParser.parseSettings(connectionSettings);
@@ -104,7 +107,7 @@ public final class VpnConfigProvider implements ConfigProvider {
             final String uuidValue = settings.getUuid();
             // Only this branch strips '-' from the uuid before it becomes the trojan and hysteria
             // password and the snell user key. The single-outbound branch passes it unchanged.
-            final String uuid = StringUtils.stripChar(uuidValue != null ? uuidValue : "", '-');
+            final String uuid = (uuidValue != null ? uuidValue : "").replace("-", "");
             final String ipValue = settings.getIp();
             final String ip = ipValue != null ? ipValue : "";
             final int port = settings.getPort();
@@ -217,14 +220,14 @@ public final class VpnConfigProvider implements ConfigProvider {
      * "proxy" selector in front. The selector sits over per-server urltest groups, or over the
      * first hysteria outbound in hysteria-only mode.
      */
-    private String generateConfigFromServerGroup(final ServerGroup serverGroup) throws JSONException {
+    private String generateConfigFromServerGroup(final ServerGroup serverGroup) throws JSONException, IOException {
         int serverPort = serverGroup.trojanPort;
         final String password = serverGroup.password;
         final List<ServerEntry> servers = serverGroup.servers;
         final int hysteriaPort = serverGroup.hysteriaPort;
         final int totalServers = servers.size();
         final int savedIndex = settings.getActiveServerIndex();
-        final int wifiFailedServerIndex = settings.getLastWorkingServerIndex();
+        final Integer wifiFailedServerIndex = settings.getLastWorkingServerIndex();
         final List<Integer> wifiScores = parseServerScores(settings.getWifiServerScores());
         final List<Integer> cellularScores = parseServerScores(settings.getCellularServerScores());
         final int resolvedIndex = ServerSelector.select(
@@ -245,8 +248,8 @@ public final class VpnConfigProvider implements ConfigProvider {
         int index = 0;
         for (ServerEntry serverEntry : servers) {
             index++;
-            final String tag = TagFormatter.indexedTag(index, "trojan-out-");
-            final String hysteriaTag = TagFormatter.indexedTag(index, "hysteria-out-");
+            final String tag = "trojan-out-" + index;
+            final String hysteriaTag = "hysteria-out-" + index;
             final String host = serverEntry.host;
             final String obfsPassword = serverEntry.obfsPassword;
             final String serverName = serverEntry.serverName;
@@ -291,7 +294,7 @@ public final class VpnConfigProvider implements ConfigProvider {
             outbounds.put(snell);
 
             if (xByteEnabled) {
-                final String xbyteTag = TagFormatter.indexedTag(index, "xbyte-out-");
+                final String xbyteTag = "xbyte-out-" + index;
                 final JSONObject xbyte = new JSONObject();
                 xbyte.put("type", "hysteria2");
                 xbyte.put("tag", xbyteTag);
@@ -324,8 +327,8 @@ public final class VpnConfigProvider implements ConfigProvider {
             if (hysteriaSelectorTag != null) {
                 final JSONObject selector = buildSelector(
                         hysteriaSelectorTag,
-                        CollectionHelper.listOf(hysteriaSelectorTag));
-                replaceOutbounds(outbounds, CollectionHelper.listOf(selector));
+                        Collections.singletonList(hysteriaSelectorTag));
+                replaceOutbounds(outbounds, Collections.singletonList(selector));
             }
         } else {
             final List<String> defaultOrder = ProxyProtocols.PROTOCOL_NAMES;
@@ -336,8 +339,8 @@ public final class VpnConfigProvider implements ConfigProvider {
             // "hysteria" is in PROTOCOL_NAMES. Unknown names are dropped, and every name of
             // PROTOCOL_NAMES not given is appended in its default order. Locale.ROOT keeps
             // lower-casing independent of the device locale.
-            for (final String name : StringUtils.split(customOrderValue, ',')) {
-                customOrder.add(StringUtils.trim(name).toString().toLowerCase(Locale.ROOT));
+            for (final String name : Arrays.asList(customOrderValue.split(",", -1))) {
+                customOrder.add(name.trim().toLowerCase(Locale.ROOT));
             }
             final List<String> validCustomOrder = new ArrayList<>();
             for (final String protocol : customOrder) {
@@ -345,21 +348,21 @@ public final class VpnConfigProvider implements ConfigProvider {
                     validCustomOrder.add(protocol);
                 }
             }
-            final List<String> orderedCustomOrder = ListUtils.toList(validCustomOrder);
+            final List<String> orderedCustomOrder = new ArrayList<>(validCustomOrder);
             final List<String> filledOrder = new ArrayList<>();
             for (final String protocol : protocolNames) {
                 if (!orderedCustomOrder.contains(protocol)) {
                     filledOrder.add(protocol);
                 }
             }
-            final List<String> fullOrder = ListUtils.plus(orderedCustomOrder, filledOrder);
+            final List<String> fullOrder = plus(orderedCustomOrder, filledOrder);
             FileLogger.INSTANCE.d("VpnConfigProvider", "Server group protocol order: " + fullOrder);
 
             final List<JSONObject> selectorOutbounds = new ArrayList<>();
             final List<String> selectorTags = new ArrayList<>();
             for (int serverIndex = 0; serverIndex < usableServerCount; serverIndex++) {
                 final int serverNumber = serverIndex + 1;
-                final String suffix = TagFormatter.indexedTag(serverNumber, "-");
+                final String suffix = "-" + serverNumber;
                 final List<String> protocolTags = new ArrayList<>();
                 for (final String protocol : fullOrder) {
                     protocolTags.add(protocol + "-out" + suffix);
@@ -383,13 +386,13 @@ public final class VpnConfigProvider implements ConfigProvider {
                 // selectorTags skips servers that produced no group, so its positions match server
                 // indexes only when every server has at least one outbound. An index past the end
                 // gives null, and the first group becomes the default.
-                final String defaultTag = ListUtils.getOrNull(resolvedIndex, selectorTags);
+                final String defaultTag = (resolvedIndex >= 0 && resolvedIndex < selectorTags.size() ? selectorTags.get(resolvedIndex) : null);
                 final JSONObject mainSelector =
-                        buildSelector(defaultTag != null ? defaultTag : ListUtils.first(selectorTags),
+                        buildSelector(defaultTag != null ? defaultTag : selectorTags.get(0),
                                 selectorTags);
                 replaceOutbounds(
                         outbounds,
-                        ListUtils.plus(CollectionHelper.listOf(mainSelector), selectorOutbounds));
+                        plus(Collections.singletonList(mainSelector), selectorOutbounds));
             }
         }
 
@@ -399,7 +402,7 @@ public final class VpnConfigProvider implements ConfigProvider {
 
         // The info outbound points at the resolved server's host. The index is clamped into the
         // list's range, and servers must not be empty for get to succeed.
-        final int safeIndex = RangeUtils.clamp(resolvedIndex, 0, CollectionHelper.lastIndexOf(servers));
+        final int safeIndex = Math.max(0, Math.min(resolvedIndex, servers.size() - 1));
         final String selectedIp = servers.get(safeIndex).host;
         final String userIdValue = settings.getUserId();
         final String userId = userIdValue != null ? userIdValue : "";
@@ -422,15 +425,15 @@ public final class VpnConfigProvider implements ConfigProvider {
     public static List<Integer> parseServerScores(final String scoresValue) {
         // Example: "5, x,7" gives [5, 7]. Parts that do not parse are dropped, so later scores
         // shift left and no longer line up with server positions. Null input gives
-        // EmptyLists.INSTANCE.
+        // Collections.emptyList().
         final List<String> scoreParts = scoresValue != null
-                ? StringUtils.split(scoresValue, ',') : null;
+                ? Arrays.asList(scoresValue.split(",", -1)) : null;
         if (scoreParts == null) {
-            return EmptyLists.INSTANCE;
+            return Collections.emptyList();
         }
         final List<Integer> values = new ArrayList<>();
         for (final String part : scoreParts) {
-            final Integer value = StringsKtCompat.parseIntOrNull(StringUtils.trim(part).toString());
+            final Integer value = parseIntOrNull(part.trim());
             if (value != null) {
                 values.add(value);
             }
@@ -442,7 +445,7 @@ public final class VpnConfigProvider implements ConfigProvider {
      * Builds a trojan and/or hysteria2 outbound from whichever endpoints are present, plus snell
      * when both are, then defaults and protocol groups.
      */
-    private String generateConfigFromEndpoints(final ProxyEndpoints endpoints) throws JSONException {
+    private String generateConfigFromEndpoints(final ProxyEndpoints endpoints) throws JSONException, IOException {
         final JSONObject config = new JSONObject(ProxyConfigs.readConfigTemplate());
         final JSONArray extraOutbounds = config.getJSONArray("outbounds");
 
@@ -547,10 +550,10 @@ public final class VpnConfigProvider implements ConfigProvider {
         final LinkedHashSet<String> existingTags = collectTags(outbounds);
 
         final List<String> activePool = hysteriaOnly
-                ? CollectionHelper.listOf("hysteria-out")
+                ? Collections.singletonList("hysteria-out")
                 : ProtocolConstants.DEFAULT_PROTOCOLS;
 
-        final Set<String> activeTags2 = CollectionHelper.newLinkedStringSet();
+        final Set<String> activeTags2 = new LinkedHashSet<>();
         final List<String> activePoolMatches = new ArrayList<>();
         for (final String name : activePool) {
             if (existingTags.contains(name)) {
@@ -566,17 +569,17 @@ public final class VpnConfigProvider implements ConfigProvider {
             if (ProtocolConstants.DEFAULT_PROTOCOLS.contains(tag)) {
                 continue;
             }
-            if (StringsKtCompat.startsWith(tag, "trojan-out-", false)
-                    || StringsKtCompat.startsWith(tag, "hysteria-out-", false)
-                    || StringsKtCompat.startsWith(tag, "snell-out-", false)
-                    || StringsKtCompat.startsWith(tag, "vless-tls-out-", false)) {
+            if (tag.startsWith("trojan-out-")
+                    || tag.startsWith("hysteria-out-")
+                    || tag.startsWith("snell-out-")
+                    || tag.startsWith("vless-tls-out-")) {
                 extraMatches.add(tag);
             }
         }
         activeTags2.addAll(extraMatches);
         // Order is the pool order first, then the indexed tags in array order; the set drops
         // duplicates.
-        List<String> activeTags = ListUtils.toList(CollectionHelper.copyOf(activeTags2));
+        List<String> activeTags = new ArrayList<>(activeTags2);
 
         if (activeTags.isEmpty()) {
             return;
@@ -592,9 +595,9 @@ public final class VpnConfigProvider implements ConfigProvider {
         if (createAutoTest) {
             selectorDefault = "auto";
             groups.put(buildUrlTest("auto", activeTags, "30m", 150));
-            activeTags = ListUtils.plus(CollectionHelper.listOf("auto"), activeTags);
+            activeTags = plus(Collections.singletonList("auto"), activeTags);
         } else {
-            selectorDefault = ListUtils.first(activeTags);
+            selectorDefault = activeTags.get(0);
         }
 
         final JSONObject selector = buildSelector(selectorDefault, activeTags);
@@ -645,7 +648,7 @@ public final class VpnConfigProvider implements ConfigProvider {
         for (int i = 0; i < defaults.length(); i++) {
             final JSONObject outbound = defaults.getJSONObject(i);
             final String tag = outbound.optString("tag");
-            if (!StringUtils.isBlank(tag) && !existingTags.contains(tag)) {
+            if (!tag.trim().isEmpty() && !existingTags.contains(tag)) {
                 outbounds.put(outbound);
             }
         }
@@ -661,7 +664,7 @@ public final class VpnConfigProvider implements ConfigProvider {
             final JSONObject outbound = outbounds.optJSONObject(i);
             final String tag = outbound != null ? outbound.optString("tag") : null;
             final String safeTag = tag != null ? tag : "";
-            if (!StringUtils.isBlank(safeTag)) {
+            if (!safeTag.trim().isEmpty()) {
                 tags.add(safeTag);
             }
         }
@@ -778,6 +781,20 @@ public final class VpnConfigProvider implements ConfigProvider {
             infoOutbound.put("server_port", 443);
             infoOutbound.put("username", userId);
             infoOutbound.put("password", deviceId);
+        }
+    }
+
+    private static <T> List<T> plus(final List<? extends T> first, final List<? extends T> second) {
+        final List<T> result = new ArrayList<>(first);
+        result.addAll(second);
+        return result;
+    }
+
+    private static Integer parseIntOrNull(final String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 

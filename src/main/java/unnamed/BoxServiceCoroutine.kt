@@ -61,8 +61,8 @@ internal class BoxServiceCoroutine(
         }
 
         service.commandServer = null;
-        LocalPorts.primaryPort = 6450;
-        LocalPorts.secondaryPort = 2080;
+        LocalPorts.dns = 6450;
+        LocalPorts.mixed = 2080;
     }
 
     suspend fun selectSwitch(tag: String): Any? {
@@ -81,14 +81,14 @@ internal class BoxServiceCoroutine(
         // 420000 ms is 420 s, or 7 minutes.
         delay(420000L);
         // Status is checked again after the wait, since the VPN may have stopped in the meantime.
-        if (service.status.value != Status.Started) {
+        if (service.status.value != VpnState.Started) {
             val logger = FileLogger;
             val statusText = service.status.value.toString();
             logger.d("BoxService", "Skip delayed RU bypass refresh: VPN status is $statusText");
         } else {
             try {
                 val updater = service.ruBypassTargetsUpdater;
-                updater.refresh2("vpn_connected_delayed", service.service);
+                updater.refresh("vpn_connected_delayed", service.service);
             } catch (e: Throwable) {
                 val logger = FileLogger;
                 val message = "RU bypass targets delayed refresh skipped: ${e.message}";

@@ -13,7 +13,7 @@ internal class BoxServiceStartRoutine(private val service: BoxService) {
     suspend fun start() {
         if (!BoxService.ensureLibboxInitialized(service.service)) {
             service.stopAndAlert(
-                Alert.StartService,
+                ErrorCode.StartService,
                 "Failed to initialize VPN engine storage",
             )
             return
@@ -21,7 +21,7 @@ internal class BoxServiceStartRoutine(private val service: BoxService) {
         try {
             service.startCommandServer()
         } catch (e: Exception) {
-            service.stopAndAlert(Alert.StartCommandServer, e.message)
+            service.stopAndAlert(ErrorCode.StartCommandServer, e.message)
             return
         }
         service.startService()
@@ -53,7 +53,7 @@ internal class BoxServiceStartRoutine(private val service: BoxService) {
         // The 2000 ms pause gives inbounds time to bind; a status other than Started afterwards
         // means there is nothing to verify.
         delay(2000.milliseconds)
-        if (service.status.value != Status.Started) return
+        if (service.status.value != VpnState.Started) return
         val expectedPorts = service.lastExpectedPorts
         if (!expectedPorts.dns && !expectedPorts.mixed && !expectedPorts.clashApi) {
             FileLogger.d("BoxService", "post-start port check skipped: config declares no local inbounds (limited-role config)")
