@@ -66,8 +66,11 @@ log.info("android: ${libs.size()} AARs on the class path as classes.jar")
 
 // ---- 2. aapt
 File apk = new File(work, 'resources.ap_')
-File assets = new File(work, 'assets'); assets.mkdirs()
+// The app's assets (src/main/assets) go into the resources apk and Robolectric's merged assets.
+File assets = new File(base, 'src/main/assets')
+if (!assets.isDirectory()) { assets = new File(work, 'assets'); assets.mkdirs() }
 appRes.eachFileRecurse { newest = Math.max(newest, it.lastModified()) }
+assets.eachFileRecurse { newest = Math.max(newest, it.lastModified()) }
 if (!apk.exists() || apk.lastModified() < newest || !genR.exists()) {
   // framework attrs aapt can resolve (API 29 framework-res.apk)
   def known = new HashSet<String>()
