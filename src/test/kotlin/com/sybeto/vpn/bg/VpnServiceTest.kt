@@ -1,5 +1,6 @@
 package com.sybeto.vpn.bg
 
+import android.app.Notification
 import android.content.Intent
 import android.net.VpnService
 import android.os.Binder
@@ -7,6 +8,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
 import com.sybeto.vpn.App
+import com.sybeto.vpn.R
 import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import java.io.File
@@ -14,7 +16,6 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -118,10 +119,12 @@ class VpnServiceTest {
 
         val service = Robolectric.buildService(VPNService::class.java, startIntent).create().startCommand(0, 1).get()
         idleUntil("Started") { VpnStatusManager.getCurrentStatus() == VpnState.Started }
-
-        val foreground = shadowOf(service).lastForegroundNotification
-        assertNotNull(foreground)
-        assertEquals(NotificationChannels.VPN_SERVICE, foreground.channelId)
+        // The foreground notification says so once the start has finished.
+        idleUntil("started notification") {
+            shadowOf(service).lastForegroundNotification?.extras?.getString(Notification.EXTRA_TITLE) ==
+                app.getString(R.string.status_started)
+        }
+        assertEquals(NotificationChannels.VPN_SERVICE, shadowOf(service).lastForegroundNotification.channelId)
         // The tun got the address of the template's tun inbound.
         assertEquals(listOf("172.19.0.1/30"), ShadowTunBuilder.addresses)
         assertTrue(portInUse(LocalPorts.mixed))
