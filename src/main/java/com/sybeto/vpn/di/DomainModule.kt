@@ -2,6 +2,7 @@ package com.sybeto.vpn.di
 
 import android.content.Context
 import com.sybeto.vpn.data.server.TvActivationServer
+import com.sybeto.vpn.data.repository.AppRepo
 import com.sybeto.vpn.usecase.SettingsMigrationUseCase
 import com.sybeto.vpn.utils.vpn.DataStoreVpnSettingsRepository
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
@@ -18,6 +19,9 @@ import com.sybeto.vpn.api.SecureApiTransportImpl
 import unnamed.AnalyticsTracker
 import unnamed.ApiDomainRepository
 import unnamed.ConfigEncryption
+import unnamed.ConfigProvider
+import unnamed.ConfigRepository
+import unnamed.Controller
 import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
 import unnamed.IdentityManager
@@ -25,6 +29,9 @@ import unnamed.LinkGenerator
 import unnamed.LinksRepository
 import unnamed.RuBypassTargetsUpdater
 import unnamed.SecureApiTransport
+import unnamed.VpnConfigBuilder
+import unnamed.VpnConfigProvider
+import unnamed.VpnController
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -72,4 +79,24 @@ class DomainModule {
 
     @Provides
     fun provideSecureApiTransport(transport: SecureApiTransportImpl): SecureApiTransport = transport
+
+    @Provides
+    @Singleton
+    fun provideVpnController(@ApplicationContext context: Context, scope: CoroutineScope): Controller =
+        VpnController(context, scope)
+
+    @Provides
+    @Singleton
+    fun provideVpnConfigProvider(
+        vpnSettings: VpnSettingsRepository,
+        firebaseConfigCache: FirebaseConfigCache,
+    ): ConfigProvider = VpnConfigProvider(vpnSettings, firebaseConfigCache)
+
+    @Provides
+    @Singleton
+    fun provideVpnConfigBuilder(vpnSettings: VpnSettingsRepository, configProvider: ConfigProvider) =
+        VpnConfigBuilder(ConfigRepository(vpnSettings, configProvider as VpnConfigProvider))
+
+    @Provides
+    fun provideAppRepo() = AppRepo()
 }
