@@ -26,6 +26,8 @@ import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
 import unnamed.IdentityManager
 import unnamed.LinkGenerator
+import unnamed.ProxyConfigParser
+import unnamed.PublicIpUseCase
 import unnamed.LinksRepository
 import unnamed.RuBypassTargetsUpdater
 import unnamed.SecureApiTransport
@@ -99,4 +101,10 @@ class DomainModule {
 
     @Provides
     fun provideAppRepo() = AppRepo()
+
+    @Provides
+    fun provideProxyConfigParser() = ProxyConfigParser()
+
+    @Provides
+    fun providePublicIpUseCase() = PublicIpUseCase()
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.graphics.asImageBitmap
 import com.sybeto.vpn.R
 import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.component.AppButton
@@ -115,7 +116,7 @@ fun DialogQrSetup(
                             modifier = Modifier
                                 .size(40.dp)
                                 .asButton(
-                                    rippleInset = false,
+                                    rippleEnabled = false,
                                     onClick = onCancel
                                 )
                                 .focusTarget(),
@@ -139,7 +140,7 @@ fun DialogQrSetup(
                         textAlign = TextAlign.Start,
                     )
                     Image(
-                        bitmap = qrBitmap,
+                        bitmap = qrBitmap.asImageBitmap(),
                         contentDescription = "QR Code",
                         modifier = Modifier
                             .padding(top = 16.dp)
@@ -171,7 +172,7 @@ fun DialogQrSetup(
                             .wrapContentWidth()
                             .height(40.dp),
                         text = stringResource(R.string.di_qr_setup_action),
-                        color = AppTheme.colors.primaryDark,
+                        buttonColor = AppTheme.colors.primaryDark,
                         onClick = onClickDone
                     )
                 }

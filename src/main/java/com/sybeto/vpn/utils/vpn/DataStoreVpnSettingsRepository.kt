@@ -624,6 +624,9 @@ class DataStoreVpnSettingsRepository(
         updateDataStore { this[PreferencesKeys.SECRET] = value.orEmpty() }
     }
 
+    override val hasDeviceIdOwnership: Boolean
+        get() = !_uuidCache.value.isNullOrBlank() && !_deviceIdCache.value.isNullOrBlank()
+
     override var keyIsOurs: Boolean
         get() = _keyIsOursCache.value
         set(value) {

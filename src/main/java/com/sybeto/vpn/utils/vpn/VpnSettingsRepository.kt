@@ -41,6 +41,9 @@ interface VpnSettingsRepository {
     fun isConfigCacheValid(maxAgeMs: Long = 300_000L): Boolean
 
     var keyIsOurs: Boolean
+
+    /** A key is stored and this device is bound to it. */
+    val hasDeviceIdOwnership: Boolean
     val keyIsOursFlow: StateFlow<Boolean>
 
     var lastWorkingServerIndex: Int?

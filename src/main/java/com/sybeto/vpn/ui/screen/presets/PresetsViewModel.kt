@@ -62,7 +62,7 @@ class PresetsViewModel @Inject constructor(
                 connectionSettings = payload.connectionSettings.orEmpty(),
             )
         ) {
-            is Result.ErrorResult -> {
+            is Result.ErrorResult<*> -> {
                 _state.update {
                     it.copy(
                         isQrSetUp = false,
@@ -82,7 +82,7 @@ class PresetsViewModel @Inject constructor(
                 )
             }
 
-            is Result.SuccessResult -> {
+            is Result.SuccessResult<*> -> {
                 _state.update {
                     it.copy(
                         isSuccess = true,
@@ -355,11 +355,12 @@ class PresetsViewModel @Inject constructor(
         val activationStartedAt = System.currentTimeMillis()
         analyticsTracker.logEvent("key_activation_started")
         viewModelScope.launch {
-            val result = keyHandlerUseCase.activateKey(trimmed, activationStartedAt)
+            val result = keyHandlerUseCase.handleKey(trimmed)
             _state.update { it.copy(isLoading = false) }
-            if (result is Result.SuccessResult) {
+            trackActivation(result, activationStartedAt)
+            if (result is Result.SuccessResult<*>) {
                 _events.sendEvent(PresetsUiEvent.ActivationSucceeded)
-            } else if (result is Result.ErrorResult) {
+            } else if (result is Result.ErrorResult<*>) {
                 MessageManager.showMessage(
                     message = ErrorMessageMapper.getMessage(AppContextProvider.get(), result.code),
                     icon = R.drawable.ic_close,
@@ -376,17 +377,26 @@ class PresetsViewModel @Inject constructor(
         val activationStartedAt = System.currentTimeMillis()
         analyticsTracker.logEvent("key_activation_started")
         viewModelScope.launch {
-            val result = keyHandlerUseCase.activateByQrCode(activationStartedAt)
+            val result = keyHandlerUseCase.handleDeviceId()
             _state.update { it.copy(isLoading = false) }
-            if (result is Result.SuccessResult) {
+            trackActivation(result, activationStartedAt)
+            if (result is Result.SuccessResult<*>) {
                 _events.sendEvent(PresetsUiEvent.ActivationSucceeded)
-            } else if (result is Result.ErrorResult) {
+            } else if (result is Result.ErrorResult<*>) {
                 MessageManager.showMessage(
                     message = ErrorMessageMapper.getMessage(AppContextProvider.get(), result.code),
                     icon = R.drawable.ic_close,
                     style = MessageStyle.ERROR,
                 )
             }
+        }
+    }
+
+    private fun trackActivation(result: Result<String>, startedAt: Long) {
+        val durationMs = System.currentTimeMillis() - startedAt
+        when (result) {
+            is Result.SuccessResult<*> -> analyticsTracker.trackKeyActivationSuccess(durationMs)
+            is Result.ErrorResult<*> -> analyticsTracker.trackKeyActivationFailed(result.code, durationMs)
         }
     }
 
@@ -414,6 +424,10 @@ class PresetsViewModel @Inject constructor(
 
     fun cancelUuidConfiguration() {
         _state.update { it.copy(isUuidConfig = false) }
+    }
+
+    fun cancelVlessConfiguration() {
+        _state.update { it.copy(isVlessConfig = false) }
     }
 
     fun startVlessConfiguration() {

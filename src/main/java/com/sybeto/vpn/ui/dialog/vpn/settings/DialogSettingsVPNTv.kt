@@ -51,8 +51,11 @@ class DialogSettingsVPNTv {
             _state.update { it.copy(key = text) }
         }
 
+        /** The keyboard's done key activates too. */
+        fun onDone() = onActivate()
+
         /** Activates the typed code; the dialog closes on success, an error is shown in it. */
-        fun onDone() {
+        fun onActivate() {
             if (_state.value.isLoading) return
             _state.update { it.copy(isLoading = true) }
             val key = _state.value.key

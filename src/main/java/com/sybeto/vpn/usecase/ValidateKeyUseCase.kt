@@ -9,7 +9,7 @@ import org.json.JSONObject
 import unnamed.ProxyConfigs
 import java.util.regex.Pattern
 
-class ValidateKeyUseCase {
+class ValidateKeyUseCase @javax.inject.Inject constructor() {
 
     /**
      * A URI counts as usable only with non-blank user info, a non-blank host and a positive port.
@@ -60,7 +60,7 @@ class ValidateKeyUseCase {
 
             // This early return is not an exception, so a libbox setup failure gives false without
             // reaching the structural fallback.
-            if (!BoxService.ensureLibboxIsSetup(App.instance)) return false
+            if (!BoxService.ensureLibboxInitialized(App.instance)) return false
 
             val template = JSONObject(ProxyConfigs.readConfigTemplate())
 
@@ -74,17 +74,7 @@ class ValidateKeyUseCase {
             val fingerprint = uri.getQueryParameter("fp")?.takeIf { it.isNotBlank() } ?: "chrome"
             val shortId = uri.getQueryParameter("short_id")
 
-            val outbound = ProxyConfigs.buildOutbound(
-                user = user,
-                port = port,
-                host = host,
-                serverName = serverName,
-                pbk = pbk,
-                fingerprint = fingerprint,
-                security = security,
-                shortId = shortId,
-                proxyType = "vless"
-            )
+            val outbound = ProxyConfigs.buildOutbound(user, port, host, serverName, pbk, fingerprint, security, shortId, "vless")
 
             // The key's outbound goes first, followed by the template's own outbounds
             val originalOutbounds: JSONArray = template.getJSONArray("outbounds")
@@ -119,7 +109,7 @@ class ValidateKeyUseCase {
             if (!hasCoreFields(uri)) return false
             if (uri.getQueryParameter("sni").isNullOrBlank()) return false
 
-            if (!BoxService.ensureLibboxIsSetup(App.instance)) return false
+            if (!BoxService.ensureLibboxInitialized(App.instance)) return false
 
             val template = JSONObject(ProxyConfigs.readConfigTemplate())
 
@@ -134,17 +124,7 @@ class ValidateKeyUseCase {
             val fingerprint = uri.getQueryParameter("fp")?.takeIf { it.isNotBlank() } ?: "chrome"
             val shortId = uri.getQueryParameter("short_id")
 
-            val outbound = ProxyConfigs.buildOutbound(
-                user = user,
-                port = port,
-                host = host,
-                serverName = serverName,
-                pbk = pbk,
-                fingerprint = fingerprint,
-                security = security,
-                shortId = shortId,
-                proxyType = "trojan"
-            )
+            val outbound = ProxyConfigs.buildOutbound(user, port, host, serverName, pbk, fingerprint, security, shortId, "trojan")
 
             // The key's outbound goes first, followed by the template's own outbounds
             val originalOutbounds: JSONArray = template.getJSONArray("outbounds")

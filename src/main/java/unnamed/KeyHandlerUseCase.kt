@@ -714,7 +714,7 @@ class KeyHandlerUseCase @Inject constructor(
             if (debugEnabled) {
                 FileLogger.i("LIBBOX_TEST", "Full key payload length: ${trimmed.length}")
             }
-                val normalized = normalizer.parseVlessUri(trimmed)
+                val normalized = ProxyConfigParser.parseVlessUri(trimmed)
                 if (normalized == null) {
                     FileLogger.e("HANDLE_KEY", Exception("Invalid key format: missing required params"))
                     return Result.ErrorResult(406, "Invalid key format: missing required params")
@@ -869,4 +869,20 @@ class KeyHandlerUseCase @Inject constructor(
             }
         }
     }
+
+    // Masks UUIDs, hosts, ports and connection parameters of a key for the log
+    private fun redact(key: String): String {
+        if (key.length <= 5) return "***" + key.takeLast(2)
+        return key
+            .replace(Regex("([a-f0-9]{8}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{4}-[a-f0-9]{12})"), "***UUID***")
+            .replace(Regex("@([0-9]{1,3}\\.){3}[0-9]{1,3}"), "@***IP***")
+            .replace(Regex("@([a-zA-Z0-9]([a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,}"), "@***DOMAIN***")
+            .replace(Regex(":(\\d{2,5})\\?"), ":***?")
+            .replace(Regex("sni=([^&\\s]+)"), "sni=***")
+            .replace(Regex("pbk=([^&\\s]+)"), "pbk=***")
+            .replace(Regex("password=([^&\\s]+)"), "password=***")
+    }
+
+    private fun maskSecret(secret: String): String =
+        if (secret.length <= 8) "***" else secret.take(4) + "..." + secret.takeLast(4)
 }

@@ -23,7 +23,7 @@ public final class ProxyConfigParser {
      * from the JSONObject constructor.
      */
     public static ProxyProfile parseSingboxConfig(String config) throws JSONException {
-        ViewUtils.checkNotNullParameter(config, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         JSONArray outbounds = new JSONObject(config).optJSONArray("outbounds");
         if (outbounds != null) {
             int length = outbounds.length();
@@ -37,13 +37,13 @@ public final class ProxyConfigParser {
                 // optJSONObject yields null for entries that are not objects, so those entries are
                 // skipped rather than failing the parse.
                 JSONObject outbound = outbounds.optJSONObject(i);
-                if (outbound != null && ViewUtils.equalsNullSafe(outbound.optString("type"), "vless")) {
+                if (outbound != null && kotlin.jvm.internal.Intrinsics.areEqual(outbound.optString("type"), "vless")) {
                     String uuid = outbound.optString("uuid");
                     String server = outbound.optString("server");
-                    ViewUtils.checkNotNull(uuid);
-                    if (!StringUtils.isBlank(uuid)) {
-                        ViewUtils.checkNotNull(server);
-                        if (!StringUtils.isBlank(server)) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(uuid);
+                    if (!kotlin.text.StringsKt.isBlank(uuid)) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(server);
+                        if (!kotlin.text.StringsKt.isBlank(server)) {
                             JSONObject tls = outbound.optJSONObject("tls");
                             JSONObject reality = tls != null ? tls.optJSONObject("reality") : null;
                             // Security is "reality" only when tls.reality.enabled is true. Any
@@ -55,14 +55,14 @@ public final class ProxyConfigParser {
                             String sni = "yahoo.com";
                             if (tls != null) {
                                 String serverName = tls.optString("server_name");
-                                if (serverName != null && !StringUtils.isBlank(serverName)) {
+                                if (serverName != null && !kotlin.text.StringsKt.isBlank(serverName)) {
                                     sni = serverName;
                                 }
                             }
                             String publicKey = "ckRcueERkPqqjZABwxqni_J_Nbb70Q6k5fEEUAjoImw";
                             if (reality != null) {
                                 String realityKey = reality.optString("public_key");
-                                if (realityKey != null && !StringUtils.isBlank(realityKey)) {
+                                if (realityKey != null && !kotlin.text.StringsKt.isBlank(realityKey)) {
                                     publicKey = realityKey;
                                 }
                             }
@@ -71,7 +71,7 @@ public final class ProxyConfigParser {
                                 JSONObject utls = tls.optJSONObject("utls");
                                 if (utls != null) {
                                     String utlsFingerprint = utls.optString("fingerprint");
-                                    if (utlsFingerprint != null && !StringUtils.isBlank(utlsFingerprint)) {
+                                    if (utlsFingerprint != null && !kotlin.text.StringsKt.isBlank(utlsFingerprint)) {
                                         fingerprint = utlsFingerprint;
                                     }
                                 }
@@ -108,19 +108,19 @@ public final class ProxyConfigParser {
                                 // Only a socks outbound tagged "info" supplies credentials. A
                                 // later match overwrites an earlier one, and blank values become
                                 // null.
-                                if (hashCode == 109610287 && type.equals("socks") && ViewUtils.equalsNullSafe(outbound.optString("tag"), "info")) {
+                                if (hashCode == 109610287 && type.equals("socks") && kotlin.jvm.internal.Intrinsics.areEqual(outbound.optString("tag"), "info")) {
                                     String username = outbound.optString("username");
-                                    ViewUtils.checkNotNull(username);
-                                    socksUsername = StringUtils.isBlank(username) ? null : username;
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(username);
+                                    socksUsername = kotlin.text.StringsKt.isBlank(username) ? null : username;
                                     String password = outbound.optString("password");
-                                    ViewUtils.checkNotNull(password);
-                                    socksPassword = StringUtils.isBlank(password) ? null : password;
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(password);
+                                    socksPassword = kotlin.text.StringsKt.isBlank(password) ? null : password;
                                 }
                             } else if (type.equals("hysteria2")) {
                                 if (tlsServerName == null) {
                                     JSONObject tls = outbound.optJSONObject("tls");
                                     String serverName = tls != null ? tls.optString("server_name") : null;
-                                    if (serverName != null && !StringUtils.isBlank(serverName)) {
+                                    if (serverName != null && !kotlin.text.StringsKt.isBlank(serverName)) {
                                         tlsServerName = serverName;
                                     } else {
                                         tlsServerName = null;
@@ -130,7 +130,7 @@ public final class ProxyConfigParser {
                         } else if (type.equals("trojan") && tlsServerName == null) {
                             JSONObject tls = outbound.optJSONObject("tls");
                             String serverName = tls != null ? tls.optString("server_name") : null;
-                            if (serverName != null && !StringUtils.isBlank(serverName)) {
+                            if (serverName != null && !kotlin.text.StringsKt.isBlank(serverName)) {
                                 tlsServerName = serverName;
                             } else {
                                 tlsServerName = null;
@@ -139,10 +139,10 @@ public final class ProxyConfigParser {
                     }
                     // hysteria2 is tested again apart from the branches above, so the obfs
                     // password is still collected after tlsServerName is set.
-                    if (ViewUtils.equalsNullSafe(outbound.optString("type"), "hysteria2") && obfsPassword == null) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(outbound.optString("type"), "hysteria2") && obfsPassword == null) {
                         JSONObject obfs = outbound.optJSONObject("obfs");
                         String obfsValue = obfs != null ? obfs.optString("password") : null;
-                        if (obfsValue != null && !StringUtils.isBlank(obfsValue)) {
+                        if (obfsValue != null && !kotlin.text.StringsKt.isBlank(obfsValue)) {
                             obfsPassword = obfsValue;
                         } else {
                             obfsPassword = null;
@@ -155,15 +155,15 @@ public final class ProxyConfigParser {
             String uuidLastPart;
             // The key is the text after the last '-', or the whole uuid if it has none. Without a
             // server name or with a blank key, encodedServerName stays null.
-            if (tlsServerName != null && !StringUtils.isBlank(uuidLastPart = StringUtils.substringAfterLast('-', uuid, uuid))) {
-                Charset charset = CharsetHolder.UTF8;
+            if (tlsServerName != null && !kotlin.text.StringsKt.isBlank(uuidLastPart = kotlin.text.StringsKt.substringAfterLast(uuid, '-', uuid))) {
+                Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 byte[] bytes = tlsServerName.getBytes(charset);
-                ViewUtils.checkNotNullWithMessage(bytes, "getBytes(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] keyBytes = uuidLastPart.getBytes(charset);
-                ViewUtils.checkNotNullWithMessage(keyBytes, "getBytes(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
                 // Flag 2 is Base64.NO_WRAP, so the result contains no line breaks.
                 encodedServerName = Base64.encodeToString(ProxyConfigs.xorBytes(bytes, keyBytes), 2);
-                ViewUtils.checkNotNullWithMessage(encodedServerName, "encodeToString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encodedServerName, "encodeToString(...)");
             } else {
                 encodedServerName = null;
             }
@@ -180,9 +180,9 @@ public final class ProxyConfigParser {
      */
     public static ProxyProfile parseVlessUri(String rawKey) {
         String secret = "";
-        ViewUtils.checkNotNullParameter(rawKey, "rawKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawKey, "rawKey");
         // The trimmed text is also the stored link unless keyInfo.enabled rebuilds it below.
-        String link = StringUtils.trim(rawKey).toString();
+        String link = kotlin.text.StringsKt.trim((CharSequence) rawKey).toString();
         Uri uri = Uri.parse(link);
         String userInfo = uri.getUserInfo();
         if (userInfo != null) {
@@ -200,14 +200,14 @@ public final class ProxyConfigParser {
                 String domain = null;
                 if (shortId != null) {
                     try {
-                        String uuidLastPart = StringUtils.substringAfterLast('-', userInfo, userInfo);
+                        String uuidLastPart = kotlin.text.StringsKt.substringAfterLast(userInfo, '-', userInfo);
                         if (uuidLastPart.length() == 0) {
                             FileLogger.INSTANCE.e("decryptDomainFromShortId", new Exception("UUID has no last part"));
                         } else {
                             // Trailing '=' is stripped first so padding is recomputed from the
                             // length. For example, 6 characters leave remainder 2 and get "==",
                             // and 7 characters get "=".
-                            String normalized = StringUtils.trimEnd(StringUtils.trim(shortId).toString(), '=');
+                            String normalized = kotlin.text.StringsKt.trimEnd(kotlin.text.StringsKt.trim((CharSequence) shortId).toString(), '=');
                             // Restore the Base64 padding; a remainder of 1 cannot be valid
                             int remainder = normalized.length() % 4;
                             if (remainder != 0) {
@@ -229,10 +229,10 @@ public final class ProxyConfigParser {
                                 String decrypted;
                                 try {
                                     byte[] decoded = Base64.decode(normalized, 2);
-                                    ViewUtils.checkNotNull(decoded);
-                                    Charset charset = CharsetHolder.UTF8;
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(decoded);
+                                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                                     byte[] keyBytes = uuidLastPart.getBytes(charset);
-                                    ViewUtils.checkNotNullWithMessage(keyBytes, "getBytes(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
                                     decrypted = new String(ProxyConfigs.xorBytes(decoded, keyBytes), charset);
                                 } catch (Exception e) {
                                     // Rethrown so the outer catch logs the generic failure and
@@ -257,11 +257,15 @@ public final class ProxyConfigParser {
                     try {
                         String source = host.concat(domain);
                         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-                        byte[] sourceBytes = source.getBytes(CharsetHolder.UTF8);
-                        ViewUtils.checkNotNullWithMessage(sourceBytes, "getBytes(...)");
+                        byte[] sourceBytes = source.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sourceBytes, "getBytes(...)");
                         byte[] digest = messageDigest.digest(sourceBytes);
-                        ViewUtils.checkNotNull(digest);
-                        secret = ArrayHelper.joinToString(digest, "", new ValueMapperFunction(21), 30);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(digest);
+                        StringBuilder hex = new StringBuilder();
+                        for (byte b : digest) {
+                            hex.append(String.format("%02x", b));
+                        }
+                        secret = hex.toString();
                     } catch (Exception e) {
                         FileLogger.INSTANCE.e("calculateSecret", new Exception("Failed to calculate secret"));
                     }

@@ -14,7 +14,7 @@ import unnamed.ProxyConfigParser
 import unnamed.ProxyProfile
 import unnamed.VpnConfigProvider
 
-class ConfigManagerUseCase(
+class ConfigManagerUseCase @javax.inject.Inject constructor(
     val configProvider: ConfigProvider,
     val settings: VpnSettingsRepository,
     private val normalizer: ProxyConfigParser
@@ -79,7 +79,7 @@ class ConfigManagerUseCase(
 
         val key = settings.key ?: return
         // An unparseable key leaves every setting untouched.
-        val parsed = normalizer.parseVlessUri(key) ?: return
+        val parsed = ProxyConfigParser.parseVlessUri(key) ?: return
         settings.keyIsOurs = parsed.keyIsOurs
         settings.uuid = parsed.uuid
         settings.ip = parsed.ip
@@ -103,7 +103,7 @@ class ConfigManagerUseCase(
         // from the template.
         if (!savedConfig.isNullOrBlank() && (configProvider as VpnConfigProvider).settings.isConfigCacheValid(300000L)) {
             FileLogger.w(TAG, "Using persisted cached config as fallback")
-            normalizer.parseSingboxConfig(savedConfig)?.let { parsed ->
+            ProxyConfigParser.parseSingboxConfig(savedConfig)?.let { parsed ->
                 applyParsedProxy(parsed)
             } ?: FileLogger.w(TAG, "Persisted cached config is not parseable, using it as-is")
             return SuccessResult(savedConfig)
@@ -129,7 +129,7 @@ class ConfigManagerUseCase(
         // Cached before parsing, so the generated config is persisted even when it has no vless
         // outbound and settings are left as they were.
         saveConfig(fallbackConfig)
-        val parsed = normalizer.parseSingboxConfig(fallbackConfig)
+        val parsed = ProxyConfigParser.parseSingboxConfig(fallbackConfig)
         if (parsed == null) {
             FileLogger.w(TAG, "Generated fallback config has no vless outbound, keeping current settings")
             return SuccessResult(fallbackConfig)
@@ -140,7 +140,35 @@ class ConfigManagerUseCase(
     }
 
     suspend fun fetchConfig(): Result<String> = withContext(Dispatchers.IO) {
-        return@withContext ErrorResult(0, null)
+        // Reset first so an earlier fallback does not carry into this run. Both fallback paths set
+        // it back to true.
+        lastFetchUsedFallback = false
+        try {
+            val connectionSettings = settings.connectionSettings
+            // Non-blank connection settings mean the config is built locally and saved. Null, empty
+            // or whitespace-only settings use the fallback.
+            if (!connectionSettings.isNullOrBlank()) {
+                FileLogger.i(TAG, "connection_settings detected, building config locally")
+                val config = (configProvider as VpnConfigProvider).buildConfig()
+                saveConfig(config)
+                SuccessResult(config)
+            } else {
+                FileLogger.d(TAG, "No connection_settings, using fallback template/cache")
+                lastFetchUsedFallback = true
+                useFallbackConfig()
+            }
+        } catch (e: Exception) {
+            FileLogger.e(TAG, e)
+            FileLogger.w(TAG, "Exception during config fetch, attempting fallback template config")
+            lastFetchUsedFallback = true
+            // If the fallback also throws, nothing is rethrown and the result is ErrorResult(500).
+            try {
+                useFallbackConfig()
+            } catch (e2: Exception) {
+                FileLogger.e(TAG, e2)
+                ErrorResult(500, null)
+            }
+        }
     }
 
     /**
