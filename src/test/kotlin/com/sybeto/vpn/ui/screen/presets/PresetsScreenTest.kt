@@ -1,0 +1,94 @@
+package com.sybeto.vpn.ui.screen.presets
+
+import android.Manifest
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.sybeto.vpn.App
+import com.sybeto.vpn.R
+import com.sybeto.vpn.ui.activity.MainActivity
+import com.sybeto.vpn.ui.alerts.Alerts
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class PresetsScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val backend = BackendServer().start()
+    private lateinit var accessKey: String
+
+    @Before
+    fun freshInstallWithABackend() {
+        accessKey = backend.addKey(BackendServer.Key(secret = "48213", uuid = UUID, connectionSettings = SETTINGS))
+        backend.pointAppHere()
+        app.serviceHolder.storeResolvedIp("127.0.0.1")
+        runBlocking { app.vpnSettingsRepository.apply { awaitInitialized(); clearAllSettings() } }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText(app.getString(R.string.scr_presets_start))
+        compose.onNodeWithText(app.getString(R.string.scr_presets_start)).performClick()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun activate(key: String) {
+        if (key.isNotEmpty()) compose.onNodeWithTag("key_input").performTextInput(key)
+        compose.onNodeWithText(app.getString(R.string.di_vpn_settings_activate)).performClick()
+    }
+
+    @Test
+    fun anAccessKeyIsActivatedThroughTheSecureApiAndOpensTheMainScreen() {
+        activate(accessKey)
+        waitForText(app.getString(R.string.di_vpn_settings_success_title))
+        compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
+        waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
+        assertEquals(UUID, app.vpnSettingsRepository.uuid)
+        assertEquals("[$SETTINGS]", app.vpnSettingsRepository.connectionSettings)
+    }
+
+    @Test
+    fun emptyAndUnknownKeysAreRefusedAndNothingIsStored() {
+        activate("")
+        waitFor { Alerts.current.value?.message == app.getString(R.string.di_vpn_settings_error_no_valid_key) }
+
+        Alerts.hide()
+        activate("$UNKNOWN_UUID:${accessKey.substringAfter(':').reversed()}")
+        waitFor { Alerts.current.value != null }
+        // The engine can't read an access key its backend never issued.
+        assertEquals(app.getString(R.string.alert_error_save_key_common), Alerts.current.value?.message)
+        assertEquals("", app.vpnSettingsRepository.uuid)
+    }
+
+    private companion object {
+        const val UUID = "0f1e2d3c-4b5a-6978-8a9b-0c1d2e3f4a5b"
+        const val UNKNOWN_UUID = "11111111-2222-3333-4444-555555555555"
+        const val SETTINGS = """{"pass":"trojan-pass","p_t":443,"domain":"example.com","ip":"127.0.0.1","o_pass":"obfs-pass"}"""
+    }
+}
