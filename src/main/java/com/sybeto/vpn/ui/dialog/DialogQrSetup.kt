@@ -32,7 +32,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.foundation.layout.Spacer
 import com.sybeto.vpn.R
+import com.sybeto.vpn.ui.screen.presets.KeyInfo
 import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.component.AppButton
 import com.sybeto.vpn.ui.theme.AppTheme
@@ -44,13 +46,21 @@ import com.sybeto.vpn.utils.getDeviceId
 /**
  * Shows a dialog with a QR code that encodes a link carrying this device's id. onCancel runs on a
  * dismiss request, a backdrop tap (not on TV) or the close button. onClickDone runs from the
- * action button.
+ * action button. On TV the user first picks the phone: an Android phone gets the TV's local
+ * activation address ([qrLink] is then that URL and there is no action button), an iPhone the
+ * bot link; [isPolling] shows the action as waiting.
  */
 @Composable
 fun DialogQrSetup(
     isVisible: Boolean,
     onCancel: () -> Unit,
-    onClickDone: () -> Unit
+    onClickDone: () -> Unit,
+    mode: KeyInfo = KeyInfo.NOT_SELECTED,
+    selectPhoneEnabled: Boolean = false,
+    qrLink: String = "",
+    isPolling: Boolean = false,
+    onAndroidSelected: () -> Unit = {},
+    onIphoneSelected: () -> Unit = {},
 ) {
     // Returning before any remember means a hidden dialog keeps no state, so the bitmap is
     // generated again each time the dialog is shown.
@@ -59,7 +69,8 @@ fun DialogQrSetup(
     val context = LocalContext.current
     // The start parameter is "tv_" followed by the device id. Changing this format changes what
     // the scanning side receives.
-    val qrUrl = "https://t.me/example_bot?start=tv_${context.getDeviceId()}"
+    val qrUrl = qrLink.ifEmpty { "https://t.me/example_bot?start=tv_${context.getDeviceId()}" }
+    val choosePhone = selectPhoneEnabled && mode == KeyInfo.NOT_SELECTED
 
     // Keyed on qrUrl so the QR code is encoded once per device id, not on every recomposition.
     val qrBitmap = remember(qrUrl) {
@@ -108,7 +119,7 @@ fun DialogQrSetup(
                             modifier = Modifier
                                 .wrapContentHeight()
                                 .weight(1f),
-                            text = stringResource(R.string.di_qr_setup_title),
+                            text = stringResource(if (choosePhone) R.string.di_qr_setup_select_phone_title else R.string.di_qr_setup_title),
                             style = AppTheme.typography.heading,
                             color = AppTheme.colors.onDialog
                         )
@@ -134,11 +145,30 @@ fun DialogQrSetup(
                         modifier = Modifier
                             .padding(start = 24.dp, end = 24.dp, top = 16.dp)
                             .wrapContentSize(),
-                        text = stringResource(R.string.di_qr_setup_message_1),
+                        text = stringResource(
+                            when {
+                                choosePhone -> R.string.di_qr_setup_select_phone_message
+                                mode == KeyInfo.ANDROID -> R.string.di_qr_setup_local_message_1
+                                else -> R.string.di_qr_setup_message_1
+                            }
+                        ),
                         style = AppTheme.typography.bodyMedium,
                         color = AppTheme.colors.onDialog,
                         textAlign = TextAlign.Start,
                     )
+                    if (choosePhone) {
+                        AppButton(
+                            modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 24.dp).fillMaxWidth().height(40.dp),
+                            text = stringResource(R.string.di_qr_setup_select_phone_android),
+                            onClick = onAndroidSelected,
+                        )
+                        AppButton(
+                            modifier = Modifier.padding(24.dp).fillMaxWidth().height(40.dp),
+                            text = stringResource(R.string.di_qr_setup_select_phone_iphone),
+                            buttonColor = AppTheme.colors.secondary,
+                            onClick = onIphoneSelected,
+                        )
+                    } else {
                     Image(
                         bitmap = qrBitmap.asImageBitmap(),
                         contentDescription = "QR Code",
@@ -161,20 +191,26 @@ fun DialogQrSetup(
                         modifier = Modifier
                             .padding(start = 24.dp, end = 24.dp, top = 16.dp)
                             .wrapContentSize(),
-                        text = stringResource(R.string.di_qr_setup_message_2),
+                        text = stringResource(if (mode == KeyInfo.ANDROID) R.string.di_qr_setup_local_message_2 else R.string.di_qr_setup_message_2),
                         style = AppTheme.typography.bodyMedium,
                         color = AppTheme.colors.onDialog,
                         textAlign = TextAlign.Start,
                     )
+                    // The local activation waits for the phone, so it has no action button.
+                    if (mode == KeyInfo.ANDROID) {
+                        Spacer(Modifier.height(24.dp))
+                    } else {
                     AppButton(
                         modifier = Modifier
                             .padding(vertical = 24.dp)
                             .wrapContentWidth()
                             .height(40.dp),
-                        text = stringResource(R.string.di_qr_setup_action),
+                        text = stringResource(if (isPolling) R.string.di_qr_setup_action_polling else R.string.di_qr_setup_action),
                         buttonColor = AppTheme.colors.primaryDark,
-                        onClick = onClickDone
+                        onClick = { if (!isPolling) onClickDone() }
                     )
+                    }
+                    }
                 }
             }
             // Drawn last inside the dialog's content so alerts stack above the dialog card.

@@ -1,6 +1,5 @@
 package com.sybeto.vpn.utils.ext
 
-import android.app.UiModeManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -71,11 +70,9 @@ fun Modifier.tvSelectable(
 }
 
 /** True on Android TV: television UI mode or a leanback device. */
-fun isDeviceTv(context: Context = App.instance): Boolean {
-    val uiMode = context.getSystemService(UiModeManager::class.java)?.currentModeType
-    return uiMode == Configuration.UI_MODE_TYPE_TELEVISION ||
+fun isDeviceTv(context: Context = App.instance): Boolean =
+    (context.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION ||
         context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
-}
 
 val Context.packageInfo: PackageInfo
     get() = getPackageInfoCompat()

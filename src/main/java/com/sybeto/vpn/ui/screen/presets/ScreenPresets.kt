@@ -180,7 +180,13 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
     DialogQrSetup(
         isVisible = state.isQrSetUp,
         onCancel = model::cancelQrSetUp,
-        onClickDone = { model.activateByQrCode() }
+        onClickDone = { model.activateByQrCode() },
+        mode = state.platform,
+        selectPhoneEnabled = isDeviceTv(),
+        qrLink = if (state.platform == KeyInfo.ANDROID) state.localActivationUrl else state.qrLink,
+        isPolling = state.isLoading,
+        onAndroidSelected = model::selectAndroidPhoneForQrActivation,
+        onIphoneSelected = model::selectIPhoneForQrActivation,
     )
 
     DialogSettingsVPNSuccess(
