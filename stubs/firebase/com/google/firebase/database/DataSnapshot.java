@@ -60,6 +60,11 @@ public class DataSnapshot {
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
         if (value == null) return null;
+        // Like the real mapper, a primitive type reads as its boxed type.
+        if (type == long.class) type = (Class<T>) Long.class;
+        else if (type == int.class) type = (Class<T>) Integer.class;
+        else if (type == double.class) type = (Class<T>) Double.class;
+        else if (type == boolean.class) type = (Class<T>) Boolean.class;
         if (type.isInstance(value)) return (T) value;
         if (type == String.class) return (T) String.valueOf(value);
         if (value instanceof Number) {

@@ -5,9 +5,12 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.core.content.edit
 import com.sybeto.vpn.utils.FileLogger
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import unnamed.VpnStateValidator
 import unnamed.VpnState
 
@@ -25,6 +28,9 @@ object VpnStatusManager {
     var lastUpdateElapsedMs: Long = 0L
 
     private val status = mutableStatus.asStateFlow()
+
+    // Whether the VPN counts as active, emitted each time that changes
+    val vpnActiveFlow: Flow<Boolean> = status.map { it.isActive() }.distinctUntilChanged()
 
     fun initialize(context: Context) {
         // Only the first call loads the stored value. Every call still runs the validation below.

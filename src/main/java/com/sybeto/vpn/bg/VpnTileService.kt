@@ -24,9 +24,8 @@ import kotlinx.coroutines.launch
 
 import unnamed.ConfigProvider
 import unnamed.Controller
-import unnamed.LogHelper
 
-@AndroidEntryPoint class VpnTileService : TileService() {
+@AndroidEntryPoint(TileService::class) class VpnTileService : Hilt_VpnTileService() {
 
     @Inject lateinit var vpnController: Controller
     @Inject lateinit var vpnConfigProvider: ConfigProvider
@@ -50,7 +49,7 @@ import unnamed.LogHelper
         return try {
             super.onBind(intent)
         } catch (e: Exception) {
-            LogHelper.logError("Failed to bind tile service, QS host likely unavailable", e, FileLogger, "VpnTileService")
+            FileLogger.e("VpnTileService", "Failed to bind tile service, QS host likely unavailable", e)
             null
         }
     }
