@@ -26,6 +26,7 @@ import com.sybeto.vpn.ui.theme.AppBlur
 import com.sybeto.vpn.ui.theme.AppTheme
 import com.sybeto.vpn.utils.LocaleManager
 import dagger.hilt.android.AndroidEntryPoint
+import com.sybeto.vpn.push.PushOverlayHost
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -65,6 +66,7 @@ fun ComposeApp() {
                 snackbarHostState,
                 Modifier.windowInsetsPadding(WindowInsets.systemBars).padding(bottom = 16.dp),
             )
+            PushOverlayHost()
         }
     }
 }
