@@ -140,6 +140,25 @@ object UserSettingsHelper {
         appendStringList(context, KEY_RU_BANNED_DOMAINS, domains)
     }
 
+    // --- Changes made on the settings screen: saved, and the main screen reconnects with them ---
+    fun saveOnlySelectedApps(context: Context, value: Boolean) {
+        setOnlySelectedApps(context, value)
+        setSettingsChanged(context, true)
+        FileLogger.d("ScreenSettings", "Only selected apps mode changed: $value")
+    }
+
+    fun saveEnabledApps(context: Context, apps: List<String>) {
+        val oldSize = getEnabledApps(context).size
+        setEnabledApps(context, apps)
+        setSettingsChanged(context, true)
+        FileLogger.d("ScreenSettings", "VPN app selection updated: $oldSize -> ${apps.size}")
+    }
+
+    fun saveRuBypassEnabled(context: Context, enabled: Boolean) {
+        setRuBypassEnabled(context, enabled)
+        setSettingsChanged(context, true)
+    }
+
     fun setSettingsChanged(context: Context, changed: Boolean) {
         // commit() writes the flag synchronously
         getPrefs(context).edit(commit = true) {

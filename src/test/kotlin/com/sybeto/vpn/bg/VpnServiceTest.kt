@@ -60,11 +60,18 @@ class ShadowTunBuilder {
     fun addDnsServer(address: String): VpnService.Builder = real
 
     @Implementation
+    fun addAllowedApplication(packageName: String): VpnService.Builder {
+        allowedApplications += packageName
+        return real
+    }
+
+    @Implementation
     fun establish(): ParcelFileDescriptor =
         ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)
 
     companion object {
         val addresses = mutableListOf<String>()
+        val allowedApplications = mutableListOf<String>()
     }
 }
 

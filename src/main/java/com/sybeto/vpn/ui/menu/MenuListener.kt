@@ -18,4 +18,5 @@ interface MenuListener {
     fun onClickServiceRules()
     fun onClickReview()
     fun onClickClose()
+    fun onClickLogs() {}
 }

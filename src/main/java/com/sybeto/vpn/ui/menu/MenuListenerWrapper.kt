@@ -27,6 +27,7 @@ class MenuListenerWrapper(
     val clickQrSetUp: suspend () -> Unit = {},
     val clickSettings: suspend () -> Unit = {},
     val clickGetKey: suspend () -> Unit = {},
+    val clickLogs: suspend () -> Unit = {},
 ) : MenuListener {
     override fun onClickClose() {
         // Each click starts its own coroutine in scope, so repeated taps can run the same handler
@@ -82,6 +83,10 @@ class MenuListenerWrapper(
 
     override fun onClickSettings() {
         scope.launch { clickSettings() }
+    }
+
+    override fun onClickLogs() {
+        scope.launch { clickLogs() }
     }
 
     /** Ссылки из Remote Config — с fallback при пустом/ошибочном ответе. */

@@ -1,5 +1,7 @@
 package com.sybeto.vpn.ui.menu
 
+import android.content.pm.ApplicationInfo
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -102,6 +104,17 @@ fun MenuPhone() {
 
 
             MenuDivider()
+
+            // The logs entry appears only in builds whose application info carries FLAG_DEBUGGABLE.
+            if ((LocalContext.current.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                MenuItem(
+                    modifier = Modifier,
+                    icon = R.drawable.ic_settings,
+                    name = stringResource(R.string.menu_logs),
+                    onClick = { AppMenu.listener.get()?.onClickLogs() }
+                )
+                MenuDivider()
+            }
 
             MenuItem(
                 modifier = Modifier,

@@ -13,6 +13,8 @@ import com.sybeto.vpn.ui.screen.presets.ScreenPresets
 import com.sybeto.vpn.ui.screen.splash.ScreenSplash
 import com.sybeto.vpn.ui.screen.web.ScreenWeb
 import com.sybeto.vpn.utils.ext.withData
+import unnamed.ScreenDiagnostic
+import unnamed.ScreenSettings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -42,6 +44,12 @@ object AppNavigation {
             }
             screen(route = AppRoute.Global.Web.route.withData()) {
                 ScreenWeb()
+            }
+            screen(route = AppRoute.Global.Settings.route) {
+                ScreenSettings()
+            }
+            screen(route = AppRoute.Global.Diagnostic.route) {
+                ScreenDiagnostic()
             }
         }
     }

@@ -11,6 +11,7 @@ sealed class AppRoute(val route: String) {
         data object Main: Global("main")
         data object Settings: Global("settings")
         data object Web: Global("web")
+        data object Diagnostic: Global("diagnostic")
 
         data object Menu: Global("menu")
     }

@@ -96,6 +96,9 @@ class MainViewModel @Inject constructor(
         }
     }
 
+    /** The engine config the app last generated (shown on the logs screen), or null before the first. */
+    fun getGeneratedConfig(): String? = vpnSettings.cachedConfigFile.takeIf { it.isNotBlank() }
+
     fun setConnecting(value: Boolean) {
         _state.update { it.copy(isConnecting = value) }
     }

@@ -104,6 +104,10 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
                 drawerState.close()
                 openTelegram(activity, RemoteLinks.key())
             },
+            clickLogs = { // navigate to logs
+                drawerState.close()
+                global.navigate(AppRoute.Global.Diagnostic.route)
+            },
         )
     }
 

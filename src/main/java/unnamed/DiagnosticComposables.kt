@@ -62,7 +62,9 @@ import com.sybeto.vpn.utils.UserSettingsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
+import org.json.JSONObject
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.sybeto.vpn.ui.screen.main.MainViewModel
 import kotlin.math.roundToInt
 
 abstract class DiagnosticComposables {
@@ -125,7 +127,7 @@ abstract class DiagnosticComposables {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ScreenDiagnostic(){
+fun ScreenDiagnostic(model: MainViewModel = hiltViewModel()){
     val context = LocalContext.current
     // Null when no back-dispatcher owner is provided; the back button then does nothing.
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
@@ -162,29 +164,29 @@ fun ScreenDiagnostic(){
     LaunchedEffect(Unit) {
         scope.launch(Dispatchers.IO) {
             while (currentFragmentValues.value) {
-                val log = FileLogger.getAllLog()
+                val log = FileLogger.readTail()
                 // An empty log shows the not-found text plus the path-not-ready detail. Otherwise
                 // it shows the size header, a blank line and then the full log.
-                var logInfo = context.getString(R.string.di_final_config_success, log.len)
-                if (log.len != 0L)
-                    logInfo="$logInfo \n\n${log.value} "
+                var logInfo = context.getString(R.string.di_final_config_success, log.length)
+                if (log.isNotEmpty())
+                    logInfo="$logInfo \n\n$log "
                 else
                     logInfo =
                         (context.getString(R.string.di_final_config_not_found) +
-                                "\n" + FileLogger.getPathNotReady())
+                                "\n" + (FileLogger.path() ?: ""))
                 // Snapshot state may be written from this IO coroutine; the Text that reads it
                 // recomposes with the new value.
                 logData.value = logInfo
                 logPath.value = FileLogger.path() ?: ""
 
                 // Update config
-                val config = context.getSettings()
+                val config = model.getGeneratedConfig()
                 // A missing config and a failed serialization both show the same not-found text.
                 val parsedConfig = if (config == null) {
                     context.getString(R.string.di_final_config_not_found)
                 } else {
                     try {
-                        Json.encodeToString(Settings.serializer(), config)
+                        JSONObject(config).toString(2)
                     } catch (e: Exception) {
                         context.getString(R.string.di_final_config_not_found)
                     }

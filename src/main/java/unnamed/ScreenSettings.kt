@@ -63,6 +63,13 @@ import androidx.compose.ui.unit.dp
 import com.sybeto.vpn.R
 import com.sybeto.vpn.data.repository.Settings
 import com.sybeto.vpn.ui.activity.MainActivity
+import com.sybeto.vpn.ui.menu.AppMenu
+import com.sybeto.vpn.ui.menu.MenuListenerWrapper
+import com.sybeto.vpn.ui.navigation.AppNavigation
+import com.sybeto.vpn.ui.screen.settings.AppInfo
+import android.widget.Toast
+import java.lang.ref.WeakReference
+import androidx.navigation.compose.currentBackStackEntryAsState
 import com.sybeto.vpn.ui.theme.AppTheme
 import com.sybeto.vpn.utils.UserSettingsHelper
 import kotlinx.coroutines.Dispatchers
@@ -165,7 +172,7 @@ fun ProxySettingsBlock(
 ) {
     val context = LocalContext.current
     val pm = context.packageManager
-    val installedApps = remember { mutableStateOf<List<InstalledApp>>(emptyList()) }
+    val installedApps = remember { mutableStateOf<List<AppInfo>>(emptyList()) }
     val isLoading = remember { mutableStateOf(true) }
     // Runs once per entry. The package query and label lookups run on the IO dispatcher, and this
     // app's own package is left out.
@@ -173,7 +180,7 @@ fun ProxySettingsBlock(
         installedApps.value = withContext(Dispatchers.IO) {
             pm.getInstalledApplications(0)
                 .filter { it.packageName != context.packageName }
-                .map { InstalledApp(label = pm.getApplicationLabel(it).toString(), packageName = it.packageName) }
+                .map { AppInfo(name = pm.getApplicationLabel(it).toString(), packageName = it.packageName) }
         }
         // Set only after the list is assigned, so the spinner covers the whole load.
         isLoading.value = false
@@ -214,7 +221,7 @@ fun ProxySettingsBlock(
                 text = stringResource(R.string.settings_only_selected_apps),
                 modifier = Modifier.weight(1f),
                 color = AppTheme.colors.textPrimary,
-                style = AppTheme.typography.body
+                style = AppTheme.typography.bodyLarge
             )
             Switch(
                 checked = enabled,
@@ -307,7 +314,7 @@ fun ProxySettingsBlock(
                         installedApps.value
                     } else {
                         installedApps.value.filter {
-                            it.label.contains(searchQuery.value, ignoreCase = true) ||
+                            it.name.contains(searchQuery.value, ignoreCase = true) ||
                                 it.packageName.contains(searchQuery.value, ignoreCase = true)
                         }
                     }
@@ -337,7 +344,7 @@ fun ProxySettingsBlock(
                         text = stringResource(R.string.settings_select_all),
                         modifier = Modifier.weight(1f),
                         color = AppTheme.colors.textPrimary,
-                        style = AppTheme.typography.body
+                        style = AppTheme.typography.bodyLarge
                     )
                     Checkbox(
                         checked = allSelected,
@@ -359,7 +366,7 @@ fun ProxySettingsBlock(
                             modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            Text(app.label, modifier = Modifier.weight(1f))
+                            Text(app.name, modifier = Modifier.weight(1f))
                             Checkbox(
                                 checked = isChecked && !isDisabled,
                                 onCheckedChange = { checked ->
@@ -382,11 +389,11 @@ fun ScreenSettings() {
     val context = LocalContext.current
     // The screen must be hosted by MainActivity. Any other host throws ClassCastException here.
     val activity = LocalActivity.current as MainActivity
-    val navController = AppNavigation.navController()
+    val navController = AppNavigation.global
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    val drawerState = DrawerController.drawerState()
-    val scope = DrawerController.scope()
-    val currentRoute = AppNavigation.currentRoute.collectAsState()
+    val drawerState = AppMenu.drawer
+    val scope = AppMenu.coroutineScope
+    val currentRoute = navController.currentBackStackEntryAsState()
     // These settings are read once when the screen enters composition. The callbacks below write
     // every change straight back.
     val selectedAppsState = remember { mutableStateOf(UserSettingsHelper.getEnabledApps(context)) }
@@ -411,7 +418,7 @@ fun ScreenSettings() {
     // Built once per screen entry from the default list plus the user list, all normalized.
     // Duplicates collapse in the set.
     val ruBannedNormalized = remember {
-        (DefaultBannedApps.packages + UserSettingsHelper.getRuBannedApps(context)).map(::normalizePackageName).toSet()
+        (KnownPackageNames.appPackages + UserSettingsHelper.getRuBannedApps(context)).map(::normalizePackageName).toSet()
     }
 
     // Forces the bypass off in memory when keyIsOurs is false or no banned packages exist. The
@@ -425,7 +432,7 @@ fun ScreenSettings() {
     // Most entries only close the drawer. Two are no-ops and two are null; they are passed by
     // position, so the order must match DrawerMenuActions.
     val menuActions = remember(scope, drawerState, navController, currentRoute.value) {
-        DrawerMenuActions(
+        MenuListenerWrapper(
             scope,
             drawerState::close,
             { drawerState.close() },
@@ -438,18 +445,14 @@ fun ScreenSettings() {
             { drawerState.close() },
             { drawerState.close() },
             { drawerState.close() },
-            null,
             { drawerState.close() },
             { drawerState.close() },
-            { drawerState.close() },
-            { drawerState.close() },
-            null,
             { drawerState.close() },
         )
     }
     // Runs after every successful composition, so DrawerController always holds the actions built
     // for the current route.
-    SideEffect { DrawerController.setActions(menuActions) }
+    SideEffect { AppMenu.listener = WeakReference(menuActions) }
 
     // Back closes an open drawer first and pops the navigation stack only when the drawer is
     // closed.
@@ -514,7 +517,7 @@ fun ScreenSettings() {
                     Column(modifier = Modifier.weight(1f).padding(end = 16.dp)) {
                         Text(
                             text = stringResource(R.string.settings_ru_bypass),
-                            style = AppTheme.typography.body,
+                            style = AppTheme.typography.bodyLarge,
                             color = AppTheme.colors.textPrimary
                         )
                         Spacer(Modifier.height(4.dp))
@@ -552,7 +555,14 @@ fun ScreenSettings() {
         },
         onConfirm = {
             showBatteryHelp.value = false
-            activity.startActivity(Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
+            // Not yet exempt: the system request dialog first, else the vendor's battery screen.
+            val opened = if (!batteryIgnored.value) {
+                runCatching { BatteryWhitelist.getSystemWhitelistIntent(activity)?.let { activity.startActivity(it); true } ?: false }
+                    .getOrElse { BatteryWhitelist.openBatterySettings(activity) }
+            } else {
+                BatteryWhitelist.openBatterySettings(activity)
+            }
+            if (!opened) Toast.makeText(context, R.string.settings_battery_open_failed, Toast.LENGTH_SHORT).show()
             batteryIgnored.value = isIgnoringBatteryOptimizations(context)
         }
     )
@@ -571,14 +581,14 @@ private fun isIgnoringBatteryOptimizations(context: Context): Boolean {
  * gets the default text.
  */
 private fun batteryHelpText(context: Context): String {
-    if (DeviceVendor.isXiaomi()) {
+    if (BatteryWhitelist.isXiaomiDevice()) {
         return context.getString(R.string.settings_battery_help_xiaomi)
     }
     val manufacturer = Build.MANUFACTURER
     return when {
         manufacturer.equals("Huawei", ignoreCase = true) || manufacturer.equals("Honor", ignoreCase = true) ->
             context.getString(R.string.settings_battery_help_huawei)
-        DeviceVendor.isOppo() -> context.getString(R.string.settings_battery_help_oppo)
+        BatteryWhitelist.isOppoDevice() -> context.getString(R.string.settings_battery_help_oppo)
         manufacturer.equals("Samsung", ignoreCase = true) -> context.getString(R.string.settings_battery_help_samsung)
         else -> context.getString(R.string.settings_battery_help_default)
     }
@@ -586,15 +596,15 @@ private fun batteryHelpText(context: Context): String {
 
 // Sorted by label; apps whose package is in initiallySelectedPackages come first
 private fun sortSelectedFirst(
-    apps: List<InstalledApp>,
+    apps: List<AppInfo>,
     initiallySelectedPackages: Set<String>,
-): List<InstalledApp> {
+): List<AppInfo> {
     // Uses the same trim and lowercase as normalizePackageName, so stored names that differ only
     // in case or spaces still match.
     val selectedSet = initiallySelectedPackages.map { it.trim().lowercase(Locale.ROOT) }.toSet()
     // Sorting happens before partition, and partition keeps order, so each group stays sorted by
     // label. The comparison is plain String order, so "Zoom" sorts before "app".
-    val (selected, unselected) = apps.sortedBy { it.label }.partition {
+    val (selected, unselected) = apps.sortedBy { it.name }.partition {
         selectedSet.contains(it.packageName.trim().lowercase(Locale.ROOT))
     }
     return selected + unselected
@@ -646,13 +656,10 @@ fun hasLowBit(packed: Long): Boolean = (packed and 1L) != 0L
 fun normalizePackageName(packageName: String): String = packageName.trim().lowercase(Locale.ROOT)
 
 /**
- * ContinuationDelegate supplies its own text. Other continuations get their toString plus the
- * identity hash. If toString throws, the class name is used instead.
+ * A continuation's toString plus the identity hash. If toString throws, the class name is used
+ * instead.
  */
 fun continuationDebugString(continuation: Continuation<*>): String {
-    if (continuation is ContinuationDelegate) {
-        return continuation.toString()
-    }
     return runCatching { "$continuation@${identityHex(continuation)}" }
         .getOrElse { continuation.javaClass.name + "@" + identityHex(continuation) }
 }
