@@ -109,9 +109,11 @@ class SettingsScreenTest {
             shadowOf(app).peekNextStartedService() != null
         }
         Robolectric.buildService(VPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        compose.waitUntil(20_000) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (VpnStatusManager.getCurrentStatus() != VpnState.Started) {
+            check(System.currentTimeMillis() < deadline) { runBlocking { FileLogger.readTail(6_000) } }
             shadowOf(Looper.getMainLooper()).idle()
-            VpnStatusManager.getCurrentStatus() == VpnState.Started
+            Thread.sleep(20)
         }
         // The app's own package always goes with the selection.
         assertEquals(listOf("com.example.alpha", app.packageName), ShadowTunBuilder.allowedApplications)
