@@ -8,13 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.sybeto.vpn.utils.ext.screen
-import com.sybeto.vpn.ui.screen.main.ScreenMain
-import com.sybeto.vpn.ui.screen.presets.ScreenPresets
-import com.sybeto.vpn.ui.screen.splash.ScreenSplash
-import com.sybeto.vpn.ui.screen.web.ScreenWeb
 import com.sybeto.vpn.utils.ext.withData
 import unnamed.ScreenDiagnostic
-import unnamed.ScreenSettings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -33,27 +28,17 @@ object AppNavigation {
             popEnterTransition = { EnterTransition.None },
             popExitTransition = { ExitTransition.None }
         ) {
-            screen(route = AppRoute.Global.Splash.route ) {
-                ScreenSplash()
-            }
-            screen(route = AppRoute.Global.Presets.route) {
-                ScreenPresets()
-            }
-            screen(route = AppRoute.Global.Main.route) {
-                ScreenMain()
-            }
-            screen(route = AppRoute.Global.Web.route.withData()) {
-                ScreenWeb()
-            }
-            screen(route = AppRoute.Global.Settings.route) {
-                ScreenSettings()
-            }
+            screen(route = AppRoute.Global.Splash.route, content = splashScreenContent)
+            screen(route = AppRoute.Global.Presets.route, content = presetsScreenContent)
+            screen(route = AppRoute.Global.Main.route, content = mainScreenContent)
+            screen(route = AppRoute.Global.Web.route.withData(), content = webScreenContent)
+            screen(route = AppRoute.Global.Settings.route, content = settingsScreenContent)
             screen(route = AppRoute.Global.Diagnostic.route) {
                 ScreenDiagnostic()
             }
         }
     }
-    private val _destination = MutableStateFlow("")
+    internal val _destination = MutableStateFlow("")
     val destination = _destination.asStateFlow()
 
     val global: NavHostController

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import com.sybeto.vpn.ui.screen.presets.ScreenPresets
 import com.sybeto.vpn.ui.screen.main.ScreenMain
-import com.sybeto.vpn.ui.screen.settings.ScreenSettings
+import unnamed.ScreenSettings
 import com.sybeto.vpn.ui.screen.splash.ScreenSplash
 import com.sybeto.vpn.ui.screen.web.ScreenWeb
 import kotlinx.coroutines.flow.update
