@@ -6,7 +6,10 @@ import android.net.LinkProperties
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -63,7 +66,9 @@ class TvLocalActivationTest {
         )
         ActivityScenario.launch(MainActivity::class.java)
         waitForText(R.string.scr_presets_qr_auth)
-        compose.onNodeWithText(app.getString(R.string.scr_presets_qr_auth)).performClick()
+        // The closed drawer holds the same item off screen.
+        compose.onAllNodesWithText(app.getString(R.string.scr_presets_qr_auth))
+            .filter(SemanticsMatcher("on screen") { it.boundsInRoot.left >= 0f }).onFirst().performClick()
         waitForText(R.string.di_qr_setup_select_phone_android)
         compose.onNodeWithText(app.getString(R.string.di_qr_setup_select_phone_android)).performClick()
         waitForText(R.string.di_qr_setup_local_message_1)
