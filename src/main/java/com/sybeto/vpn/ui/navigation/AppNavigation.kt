@@ -32,20 +32,20 @@ object AppNavigation {
             popExitTransition = { ExitTransition.None }
         ) {
             screen(route = AppRoute.Global.Splash.route ) {
-                ScreenSplash()
+                splashScreenContent(it)
             }
             screen(route = AppRoute.Global.Presets.route) {
-                ScreenPresets()
+                presetsScreenContent(it)
             }
             screen(route = AppRoute.Global.Main.route) {
-                ScreenMain()
+                mainScreenContent(it)
             }
             screen(route = AppRoute.Global.Web.route.withData()) {
-                ScreenWeb()
+                webScreenContent(it)
             }
         }
     }
-    private val _destination = MutableStateFlow("")
+    internal val _destination = MutableStateFlow("")
     val destination = _destination.asStateFlow()
 
     val global: NavHostController

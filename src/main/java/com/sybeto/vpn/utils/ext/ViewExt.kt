@@ -50,7 +50,7 @@ fun Modifier.asButton(
 }
 
 fun Modifier.asButton(ripple: Color, enabled: Boolean = true, onClick: () -> Unit): Modifier =
-    clickable(enabled = enabled, onClick = onClick).then(Modifier.asButton(rippleColor = ripple, onClick = {}, focusable = false))
+    if (enabled) asButton(rippleColor = ripple, onClick = onClick) else this
 
 /**
  * D-pad focus for TV: while focused the element gets a [focusBorderColor] border and a

@@ -186,9 +186,14 @@ class MainViewModel @Inject constructor(
         Alerts.show(string(R.string.copied_to_clipboard), R.drawable.ic_copy, MessageStyle.SUCCESS)
     }
 
+    /** Opens the share dialog; without a stored invite code it is asked for the key's uuid first. */
     fun shareStart() {
-        _state.update {
-            it.copy(dialogShareVisible = true, dialogShareLink = shareLinkUseCase.getShareLink(), dialogShareRef = shareLinkUseCase.hasRef())
+        viewModelScope.launch {
+            val uuid = vpnSettings.uuid
+            if (!shareLinkUseCase.hasRef() && uuid.isNotBlank()) keyHandlerUseCase.fetchRefByUuid(uuid)
+            _state.update {
+                it.copy(dialogShareVisible = true, dialogShareLink = shareLinkUseCase.getShareLink(), dialogShareRef = shareLinkUseCase.hasRef())
+            }
         }
     }
 

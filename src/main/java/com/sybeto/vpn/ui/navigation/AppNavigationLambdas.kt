@@ -6,7 +6,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import com.sybeto.vpn.ui.screen.presets.ScreenPresets
 import com.sybeto.vpn.ui.screen.main.ScreenMain
-import com.sybeto.vpn.ui.screen.settings.ScreenSettings
 import com.sybeto.vpn.ui.screen.splash.ScreenSplash
 import com.sybeto.vpn.ui.screen.web.ScreenWeb
 import kotlinx.coroutines.flow.update
@@ -34,11 +33,6 @@ internal val presetsScreenContent: @Composable AnimatedContentScope.(NavBackStac
 internal val mainScreenContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it ->
     LaunchedEffect(Unit) { AppNavigation._destination.update { AppRoute.Global.Main.route } }
     ScreenMain()
-}
-
-internal val settingsScreenContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it ->
-    LaunchedEffect(Unit) { AppNavigation._destination.update { AppRoute.Global.Settings.route } }
-    ScreenSettings()
 }
 
 internal val webScreenContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it ->
