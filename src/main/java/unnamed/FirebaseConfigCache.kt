@@ -168,6 +168,9 @@ class FirebaseConfigCache {
         getDecryptedConfig(key)
     }
 
+    /** The address of the user site (app_s_ip), or blank when none is set. */
+    suspend fun resolveUserSiteIp(): String = fetchRemoteValue("app_s_ip")
+
     fun getDecryptedConfig(key: String): String {
         val encryptedKey = encryptedKeyMap[key]
         // Keys missing from encryptedKeyMap are read as plain remote values.

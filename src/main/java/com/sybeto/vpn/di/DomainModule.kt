@@ -25,6 +25,7 @@ import unnamed.Controller
 import unnamed.FirebaseAnalyticsTracker
 import unnamed.FirebaseConfigCache
 import unnamed.IdentityManager
+import unnamed.LimitedRoleConfigUseCase
 import unnamed.LinkGenerator
 import unnamed.ProxyConfigParser
 import unnamed.PublicIpUseCase
@@ -86,6 +87,15 @@ class DomainModule {
     @Singleton
     fun provideVpnController(@ApplicationContext context: Context, scope: CoroutineScope): Controller =
         VpnController(context, scope)
+
+    @Provides
+    @Singleton
+    fun provideLimitedRoleConfigUseCase(
+        vpnSettings: VpnSettingsRepository,
+        firebaseConfigCache: FirebaseConfigCache,
+        configProvider: ConfigProvider,
+        vpnController: Controller,
+    ) = LimitedRoleConfigUseCase(vpnSettings, firebaseConfigCache, configProvider, vpnController as VpnController)
 
     @Provides
     @Singleton

@@ -61,10 +61,12 @@ fun MainContent(
    onClickSettings : () -> Unit,
    onclickCheckKey : () -> Unit,
    onclickChangeKey : () -> Unit,
+   onClickLimited : () -> Unit,
    deviceType: DeviceType = rememberDeviceType(),
    orientation: Orientation = rememberOrientation(),
 ) {
-   val textStatus = if (state.vpnEnabled) stringResource(R.string.scr_main_vpn_status_enabled)
+   val textStatus = if (state.vpnEnabled && state.isLimitedRole) stringResource(R.string.scr_main_vpn_status_limited)
+   else if (state.vpnEnabled) stringResource(R.string.scr_main_vpn_status_enabled)
    else stringResource(R.string.scr_main_vpn_status_disabled)
    val isTv = deviceType == DeviceType.TV
    val isPhoneLandscape = deviceType == DeviceType.PHONE && orientation == Orientation.Landscape
@@ -271,6 +273,24 @@ fun MainContent(
                style = AppTheme.typography.bodyLarge
             )
          }
+      }
+
+      // The limited-mode link takes the place of the split-tunnel line, which wins when both apply.
+      if (state.vpnEnabled && state.isLimitedRole && !state.onlySelectedApps) {
+         Text(
+            modifier = Modifier
+               .clickable { onClickLimited() }
+               .wrapContentSize()
+               .constrainAs(apps) {
+                  top.linkTo(status.bottom)
+                  start.linkTo(parent.start)
+                  end.linkTo(parent.end)
+               },
+            text = stringResource(R.string.scr_main_vpn_status_limited_link),
+            color = AppTheme.colors.onBackground,
+            textDecoration = TextDecoration.Underline,
+            style = AppTheme.typography.bodyLarge
+         )
       }
 
       //Data received and sent

@@ -21,9 +21,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AppContextProvider
 import unnamed.Controller
+import unnamed.FirebaseConfigCache
+import unnamed.LimitedRoleConfigUseCase
+import unnamed.LinksRepository
 import unnamed.KeyHandlerUseCase
 import unnamed.MessageStyle
 import unnamed.VpnState
+import unnamed.vpnConfigBuilder
 
 /**
  * The main screen: the tunnel switch, the key and its dialogs, sharing.
@@ -35,6 +39,8 @@ class MainViewModel @Inject constructor(
     val keyHandlerUseCase: KeyHandlerUseCase,
     val shareLinkUseCase: ShareLinkUseCase,
     val vpnController: Controller,
+    val limitedRoleConfigUseCase: LimitedRoleConfigUseCase,
+    val firebaseConfigCache: FirebaseConfigCache,
 ) : BasicViewModel<MainState>(MainState()) {
 
     init {
@@ -76,6 +82,25 @@ class MainViewModel @Inject constructor(
 
     private suspend fun connectVpn() {
         setConnecting(true)
+        // An owned key with connection settings is refreshed through the secure API first. The
+        // backend refuses a frozen key with 103 (balance too low): the app goes to the limited role.
+        if (vpnSettings.keyIsOurs && !vpnSettings.connectionSettings.isNullOrBlank()) {
+            val refreshed = keyHandlerUseCase.refreshOwnedKeyBySecret(vpnSettings.uuid)
+            if (refreshed is Result.ErrorResult && refreshed.code == 103) {
+                FileLogger.w("MainViewModel", "connectVpn(connection_settings): libbox rejected key code=103, aborting connect")
+                setConnecting(false)
+                // If the limited config can't be built, the connect stops here.
+                val config = limitedRoleConfigUseCase.loadFirebaseConfig() ?: return
+                vpnConfigBuilder().repository.overrideConfig = config
+                vpnController.startVpn()
+                _state.update { it.copy(isLimitedRole = true) }
+                showFrozenKeyDialogIfAvo()
+                return
+            }
+            if (refreshed is Result.ErrorResult) {
+                FileLogger.w("MainViewModel", "connectVpn(connection_settings): using local cached settings")
+            }
+        }
         when (val result = configManager.fetchConfig()) {
             is Result.SuccessResult -> vpnController.startVpn()
             is Result.ErrorResult -> {
@@ -98,6 +123,27 @@ class MainViewModel @Inject constructor(
 
     /** The engine config the app last generated (shown on the logs screen), or null before the first. */
     fun getGeneratedConfig(): String? = vpnSettings.cachedConfigFile.takeIf { it.isNotBlank() }
+
+    /** The frozen-key dialog, pointing to the cabinet, for the provider's own key. */
+    suspend fun showFrozenKeyDialogIfAvo() {
+        if (!vpnSettings.keyIsOurs) return
+        val url = cabinetLink()
+        _state.update { it.copy(dialogFrozenKeyUrl = url) }
+    }
+
+    suspend fun cabinetLink(): String = LinksRepository(firebaseConfigCache).resolveLink("cabinet_link_avogate")
+
+    fun dismissFrozenKeyDialog() {
+        _state.update { it.copy(dialogFrozenKeyUrl = "") }
+    }
+
+    fun showLimitedRoleDialog() {
+        _state.update { it.copy(dialogLimitedRoleVisible = true) }
+    }
+
+    fun dismissLimitedRoleDialog() {
+        _state.update { it.copy(dialogLimitedRoleVisible = false) }
+    }
 
     fun setConnecting(value: Boolean) {
         _state.update { it.copy(isConnecting = value) }

@@ -21,6 +21,8 @@ import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.dialog.DialogChangeKey
 import com.sybeto.vpn.ui.dialog.DialogChangeKeyWarning
 import com.sybeto.vpn.ui.dialog.DialogError
+import com.sybeto.vpn.ui.dialog.DialogFrozenKey
+import com.sybeto.vpn.ui.dialog.DialogLimitedRole
 import com.sybeto.vpn.ui.dialog.DialogSettingsVPNSuccess
 import com.sybeto.vpn.ui.dialog.DialogShare
 import com.sybeto.vpn.ui.menu.AppMenu
@@ -37,6 +39,7 @@ import com.sybeto.vpn.utils.ext.navigateWithData
 import com.sybeto.vpn.utils.ext.openAppPage
 import com.sybeto.vpn.utils.ext.openAppPermissions
 import com.sybeto.vpn.utils.ext.openTelegram
+import com.sybeto.vpn.utils.ext.openUrl
 import com.sybeto.vpn.utils.ext.share
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -227,6 +230,8 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
         {
             model.refreshKey(activity)
         },
+        // limited mode link
+        model::showLimitedRoleDialog,
     )
     // Dialog
     if (!state.value.isDialog) Box(Modifier.fillMaxSize()) {
@@ -275,6 +280,23 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
         state.value.dialogChangeKeySuccessVisible,
         model::cancelDialogChangeKeySuccess
     )
+
+    // dialog limited mode: its button leads to the cabinet
+    DialogLimitedRole(
+        state.value.dialogLimitedRoleVisible,
+        model::dismissLimitedRoleDialog,
+        {
+            model.dismissLimitedRoleDialog()
+            scope.launch { openUrl(activity, model.cabinetLink()) }
+        }
+    )
+
+    // dialog frozen key: dismissed before the cabinet link opens
+    DialogFrozenKey(state.value.dialogFrozenKeyUrl.isNotEmpty()) {
+        val url = state.value.dialogFrozenKeyUrl
+        model.dismissFrozenKeyDialog()
+        openUrl(activity, url)
+    }
 
     // dialog Share ip address
     DialogShare(

@@ -15,7 +15,7 @@ class LimitedRoleConfigUseCase(
     private val settings: VpnSettingsRepository,
     private val firebaseConfigCache: FirebaseConfigCache,
     private val configProvider: ConfigProvider,
-    private val vpnController: VpnControllerManager,
+    private val vpnController: VpnController,
 ) {
 
     /**
