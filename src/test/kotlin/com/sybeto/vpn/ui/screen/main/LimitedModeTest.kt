@@ -44,8 +44,12 @@ class LimitedModeTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
     private val backend = BackendServer().start()
 
+    // The stored owned key would outlive this test in the shared settings.
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackendAndForgetTheKey() {
+        backend.stop()
+        runBlocking { app.vpnSettingsRepository.clearAllSettings() }
+    }
 
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
