@@ -13,8 +13,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LocalActivationUseCase
-import unnamed.MessageNotifier
+import com.sybeto.vpn.ui.alerts.Alerts as MessageNotifier
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import unnamed.ActivationResult
+import unnamed.LocalActivationUseCase2
 import unnamed.MessageStyle
 import unnamed.TvActivationState
 import unnamed.VpnStateValidator
@@ -23,8 +26,9 @@ import unnamed.sendEvent
 /**
  * ViewModel для локальной активации на TV.
  */
-class TvActivationScannerViewModel(
-    private val localActivationUseCase: LocalActivationUseCase,
+@HiltViewModel
+class TvActivationScannerViewModel @Inject constructor(
+    private val localActivationUseCase: LocalActivationUseCase2,
     private val settings: VpnSettingsRepository,
 ) : BasicViewModel<TvActivationState>(TvActivationState()) {
 
@@ -114,7 +118,7 @@ class TvActivationScannerViewModel(
         }
 
         // Проверяем, не включён ли VPN на телефоне
-        if (VpnStateValidator.isVpnActive(App.appContext)) {
+        if (VpnStateValidator.isVpnActive(App.getAppContext())) {
             FileLogger.w(TAG, "Local activation blocked: VPN is active on phone")
             MessageNotifier.show(
                 App.instance.getString(R.string.error_local_activation_disable_vpn),
@@ -126,7 +130,7 @@ class TvActivationScannerViewModel(
         }
 
         // Проверяем, что на TV зарегистрирован ключ
-        val key = settings.getKey()?.trim().orEmpty()
+        val key = settings.key.trim()
         if (key.isBlank()) {
             MessageNotifier.show(
                 App.instance.getString(R.string.error_local_activation_no_key),
@@ -147,7 +151,7 @@ class TvActivationScannerViewModel(
         }
 
         // Извлекаем имя регионального бота из настроек
-        val regionalBotUsername = settings.getConnectionSettings()?.trim()?.takeIf { it.isNotEmpty() }
+        val regionalBotUsername = settings.connectionSettings?.trim()?.takeIf { it.isNotEmpty() }
 
         viewModelScope.launch {
             val result = localActivationUseCase.activateLocally(
@@ -202,7 +206,7 @@ class TvActivationScannerViewModel(
     }
 
     /**
-     * Проверяет достижимость Telegram DC5 (149.154.175.50:443) с устройства.
+     * Проверяет достижимость Telegram DC5 (the host R.string.telegram_dc_host names, :443) с устройства.
      * Использует TCP-соединение на IO-диспетчере.
      */
     private suspend fun isTelegramReachable(): Boolean = withContext(Dispatchers.IO) {
@@ -211,7 +215,7 @@ class TvActivationScannerViewModel(
             // reads.
             Socket().apply { soTimeout = TELEGRAM_PING_TIMEOUT_MS }
                 .connect(
-                    InetSocketAddress("149.154.175.50", 443),
+                    InetSocketAddress(App.instance.getString(R.string.telegram_dc_host), 443),
                     TELEGRAM_PING_TIMEOUT_MS
                 )
             true

@@ -12,15 +12,13 @@ import java.net.URI
 import java.security.cert.CertPathValidatorException
 import java.security.cert.CertificateException
 import javax.net.ssl.SSLException
+import javax.inject.Inject
 
-object LocalActivationUseCase {
-    val certErrorMessages = listOf(
-        "Trust anchor for certification path",
-        "CertPathValidatorException",
-        "unable to find valid certification path",
-        "PKIX path building failed",
-        "Chain validation failed"
-    )
+/** Posts a phone's key to a TV's local /activate, falling back from HTTPS to HTTP. */
+class LocalActivationUseCase2 @Inject constructor() {
+    /** Sends [deviceKey] (with the regional bot's settings) to the TV the scanned [activationUrl] names. */
+    suspend fun activateLocally(activationUrl: String, deviceKey: String, regionalBotUsername: String?): ActivationResult<Unit> =
+        LocalActivationUseCase(this, activationUrl, deviceKey, regionalBotUsername)()
 
     suspend fun activate(url: String, requestBody: LocalActivationRequest?): HttpResponse {
         return try {
@@ -48,6 +46,15 @@ object LocalActivationUseCase {
         }
     }
 
+    companion object {
+    val certErrorMessages = listOf(
+        "Trust anchor for certification path",
+        "CertPathValidatorException",
+        "unable to find valid certification path",
+        "PKIX path building failed",
+        "Chain validation failed"
+    )
+
     // The plain HTTP endpoint listens 363 ports below the HTTPS one
     fun buildFallbackUrl(url: String): String? {
         val uri = runCatching { URI(url) }.getOrNull() ?: return null
@@ -58,7 +65,7 @@ object LocalActivationUseCase {
         }
 
         val fallbackPort = port - 363
-        return "http://${bracketIpv6(normalizeHost(host))}:$fallbackPort/activate"
+        return "http://${formatHostForUrl(normalizeHost(host))}:$fallbackPort/activate"
     }
 
     fun isCertificateError(error: Throwable): Boolean {
@@ -78,7 +85,8 @@ object LocalActivationUseCase {
         return trimmed.substringBefore("%")
     }
 
-    fun bracketIpv6(host: String): String {
+    fun formatHostForUrl(host: String): String {
         return if (host.contains(":")) "[$host]" else host
     }
+}
 }

@@ -18,7 +18,7 @@ class LocalActivationUseCase(
     private val activationKey: String,
     private val extraSettings: String?,
 ) {
-    suspend operator fun invoke(): CheckResult<Unit> {
+    suspend operator fun invoke(): ActivationResult<Unit> {
         // Only plain http(s) URLs are accepted; the path is always rewritten to /activate
         val normalizedUrl = runCatching {
             val uri = URI(url.trim())
@@ -31,7 +31,7 @@ class LocalActivationUseCase(
             if (port !in 1..65535) return@runCatching null
             "$scheme://${LocalActivationUseCase2.formatHostForUrl(normalizedHost)}:$port/activate"
         }.getOrNull()
-            ?: return ErrorResult(
+            ?: return ActivationResult.Error(
                 code = 400,
                 message = "INVALID_QR_URL",
             )
@@ -89,7 +89,7 @@ class LocalActivationUseCase(
 
         if (!isLocalTarget) {
             FileLogger.w(TAG, "Reject non-local activation url: $normalizedUrl")
-            return ErrorResult(
+            return ActivationResult.Error(
                 code = 400,
                 message = "NON_LOCAL_TARGET",
             )
@@ -111,17 +111,17 @@ class LocalActivationUseCase(
             val payload = runCatching { response.body<LocalActivationResponse>() }.getOrNull()
             if (payload?.status == "ok") {
                 FileLogger.i(TAG, "Key sent to TV successfully")
-                SuccessResult(Unit)
+                ActivationResult.Success(Unit)
             } else {
                 FileLogger.w(TAG, "TV activation response is not ok")
-                ErrorResult(
+                ActivationResult.Error(
                     code = 502,
                     message = "INVALID_SERVER_RESPONSE",
                 )
             }
         } catch (e: Throwable) {
             FileLogger.w(TAG, "Failed to send key: ${e.message}")
-            ErrorResult(
+            ActivationResult.Error(
                 code = 503,
                 message = e.message,
             )

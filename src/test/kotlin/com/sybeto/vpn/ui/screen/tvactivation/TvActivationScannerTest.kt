@@ -1,0 +1,83 @@
+package com.sybeto.vpn.ui.screen.tvactivation
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.sybeto.vpn.App
+import com.sybeto.vpn.R
+import com.sybeto.vpn.data.server.TvActivationServer
+import com.sybeto.vpn.ui.alerts.Alerts
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.ActivationRequest
+import unnamed.LocalActivationUseCase2
+
+@RunWith(RobolectricTestRunner::class)
+class TvActivationScannerTest {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val received = mutableListOf<ActivationRequest>()
+    private val port = ServerSocket(0).use { it.localPort }
+    private val tv = TvActivationServer(app).apply { engine = { received += it } }
+    private val tvUrl = "http://127.0.0.1:$port/activate"
+
+    @Before
+    fun setUp() {
+        runBlocking { app.vpnSettingsRepository.apply { awaitInitialized(); clearAllSettings() } }
+        app.vpnSettingsRepository.key = KEY
+        app.vpnSettingsRepository.connectionSettings = SETTINGS
+        Alerts.hide()
+        tv.startOnPort(port, "127.0.0.1")
+    }
+
+    @After
+    fun tearDown() {
+        tv.runningServer?.stop(100, 200)
+    }
+
+    private fun scan(url: String) = TvActivationScannerViewModel(LocalActivationUseCase2(), app.vpnSettingsRepository).apply {
+        restartScanner()
+        onQrScanned(url)
+    }
+
+    @Test
+    fun theScannedTvGetsThePhonesKey() {
+        val vm = scan(tvUrl)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!vm.state.value.success && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(vm.state.value.success)
+        assertEquals(listOf(ActivationRequest(KEY, SETTINGS)), received)
+        assertEquals(app.getString(R.string.activation_success), Alerts.current.value?.message)
+    }
+
+    @Test
+    fun itRefusesWhileThePhonesVpnIsOn() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_VPN) },
+        )
+        val vm = scan(tvUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.error_local_activation_disable_vpn), Alerts.current.value?.message)
+        assertTrue(vm.state.value.scannerEnabled)
+        assertTrue(received.isEmpty())
+    }
+
+    private companion object {
+        const val KEY = "5f0c3a4e-7d2b-4c61-9a8e-2b1d6f3e9c70"
+        const val SETTINGS = "regional_bot"
+    }
+}
