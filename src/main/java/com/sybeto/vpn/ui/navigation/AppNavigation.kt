@@ -11,6 +11,7 @@ import com.sybeto.vpn.utils.ext.screen
 import com.sybeto.vpn.ui.screen.main.ScreenMain
 import com.sybeto.vpn.ui.screen.presets.ScreenPresets
 import com.sybeto.vpn.ui.screen.splash.ScreenSplash
+import com.sybeto.vpn.ui.screen.tvactivation.ScreenTvActivationScanner
 import com.sybeto.vpn.ui.screen.web.ScreenWeb
 import com.sybeto.vpn.utils.ext.withData
 import unnamed.ScreenDiagnostic
@@ -50,6 +51,9 @@ object AppNavigation {
             }
             screen(route = AppRoute.Global.Diagnostic.route) {
                 ScreenDiagnostic()
+            }
+            screen(route = AppRoute.Global.TvActivationScanner.route) {
+                ScreenTvActivationScanner()
             }
         }
     }

@@ -12,6 +12,7 @@ sealed class AppRoute(val route: String) {
         data object Settings: Global("settings")
         data object Web: Global("web")
         data object Diagnostic: Global("diagnostic")
+        data object TvActivationScanner: Global("tv_activation_scanner")
 
         data object Menu: Global("menu")
     }
