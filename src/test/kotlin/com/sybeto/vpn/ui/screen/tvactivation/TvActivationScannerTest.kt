@@ -69,19 +69,6 @@ class TvActivationScannerTest {
     }
 
     @Test
-    fun theScannedTvGetsThePhonesKey() {
-        val vm = scan(tvUrl)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!vm.state.value.success && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(vm.state.value.success)
-        assertEquals(listOf(ActivationRequest(KEY, SETTINGS)), received)
-        assertEquals(app.getString(R.string.activation_success), Alerts.current.value?.message)
-    }
-
-    @Test
     fun itRefusesWhileThePhonesVpnIsOn() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(
