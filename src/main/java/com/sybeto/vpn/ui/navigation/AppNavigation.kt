@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.sybeto.vpn.utils.ext.screen
+import com.sybeto.vpn.ui.screen.tvactivation.ScreenTvActivationScanner
 import com.sybeto.vpn.utils.ext.withData
 import unnamed.ScreenDiagnostic
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,9 @@ object AppNavigation {
             screen(route = AppRoute.Global.Settings.route, content = settingsScreenContent)
             screen(route = AppRoute.Global.Diagnostic.route) {
                 ScreenDiagnostic()
+            }
+            screen(route = AppRoute.Global.TvActivationScanner.route) {
+                ScreenTvActivationScanner()
             }
         }
     }
