@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AppContextProvider
+import unnamed.ByteFormat
+import unnamed.TrafficSampler
 import unnamed.Controller
 import unnamed.FirebaseConfigCache
 import unnamed.LimitedRoleConfigUseCase
@@ -55,6 +57,19 @@ class MainViewModel @Inject constructor(
                         vpnEnabled = status == VpnState.Started,
                         vpnTunnelReady = status == VpnState.Started,
                         isConnecting = status == VpnState.Starting,
+                        // The address traffic leaves from: the server the tunnel runs to.
+                        ipAddress = vpnSettings.ip.takeIf { status == VpnState.Started && !it.isNullOrBlank() } ?: MainState().ipAddress,
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
+            // What the running service reports; the counters show "--" while no session runs.
+            TrafficSampler.traffic.collect { sample ->
+                _state.update {
+                    it.copy(
+                        dataReceived = sample?.let { s -> ByteFormat.format(s.downlinkTotal) } ?: MainState().dataReceived,
+                        dataSent = sample?.let { s -> ByteFormat.format(s.uplinkTotal) } ?: MainState().dataSent,
                     )
                 }
             }

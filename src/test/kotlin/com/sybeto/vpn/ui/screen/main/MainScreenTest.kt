@@ -79,6 +79,12 @@ class MainScreenTest {
         val service = Robolectric.buildService(VPNService::class.java, start).create().startCommand(0, 1).get()
         waitForStatus(VpnState.Started)
         waitForText(R.string.scr_main_vpn_status_enabled)
+        // The IP and traffic views show what the running service reports (no traffic is carried).
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText("127.0.0.1").fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodesWithText("0 B").fetchSemanticsNodes().size == 2
+        }
         assertEquals(true, shadowOf(service).lastForegroundNotification != null)
 
         mainButton().performClick()
