@@ -19,4 +19,5 @@ interface MenuListener {
     fun onClickReview()
     fun onClickClose()
     fun onClickLogs() {}
+    fun onClickActivateTv() {}
 }

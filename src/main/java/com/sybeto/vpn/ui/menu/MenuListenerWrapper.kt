@@ -28,6 +28,7 @@ class MenuListenerWrapper(
     val clickSettings: suspend () -> Unit = {},
     val clickGetKey: suspend () -> Unit = {},
     val clickLogs: suspend () -> Unit = {},
+    val clickActivateTv: suspend () -> Unit = {},
 ) : MenuListener {
     override fun onClickClose() {
         // Each click starts its own coroutine in scope, so repeated taps can run the same handler
@@ -83,6 +84,10 @@ class MenuListenerWrapper(
 
     override fun onClickSettings() {
         scope.launch { clickSettings() }
+    }
+
+    override fun onClickActivateTv() {
+        scope.launch { clickActivateTv() }
     }
 
     override fun onClickLogs() {

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.sybeto.vpn.BuildConfig
 import com.sybeto.vpn.R
+import com.sybeto.vpn.data.repository.Settings
 import com.sybeto.vpn.ui.menu.component.MenuDivider
 import com.sybeto.vpn.ui.menu.component.MenuItem
 import com.sybeto.vpn.ui.navigation.AppNavigation
@@ -86,6 +87,15 @@ fun MenuPhone() {
                     icon = R.drawable.ic_help,
                     name = stringResource(R.string.menu_where_get_key),
                     onClick = { AppMenu.listener.get()?.onClickGetKey() }
+                )
+
+            // Activating a TV sends it this phone's key, so the entry is there only with a key.
+            if (Settings.key.isNullOrEmpty().not() || Settings.uuid.isNullOrEmpty().not())
+                MenuItem(
+                    modifier = Modifier,
+                    icon = R.drawable.ic_aktiv_tv,
+                    name = stringResource(R.string.menu_activate_tv),
+                    onClick = { AppMenu.listener.get()?.onClickActivateTv() }
                 )
 
             MenuItem(

@@ -137,6 +137,13 @@ class MenuTest {
     }
 
     @Test
+    fun theActivateTvItemOpensTheScanner() {
+        openMenu()
+        click(R.string.menu_activate_tv)
+        waitForText(R.string.tv_activation_scanner_title)
+    }
+
+    @Test
     fun theSupportItemOpensTheHelpLinkFromRemoteConfig() {
         FirebaseRemoteConfig.getInstance().setRemoteValue("help_link", "https://t.me/test_helpdesk")
         openMenu()

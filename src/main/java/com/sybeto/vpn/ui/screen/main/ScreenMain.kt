@@ -111,6 +111,10 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
                 drawerState.close()
                 global.navigate(AppRoute.Global.Diagnostic.route)
             },
+            clickActivateTv = { // scan a TV's QR to send it this key
+                drawerState.close()
+                global.navigate(AppRoute.Global.TvActivationScanner.route)
+            },
         )
     }
 
