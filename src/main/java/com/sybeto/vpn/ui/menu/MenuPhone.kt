@@ -27,6 +27,7 @@ import com.sybeto.vpn.R
 import com.sybeto.vpn.data.repository.Settings
 import com.sybeto.vpn.ui.menu.component.MenuDivider
 import com.sybeto.vpn.ui.menu.component.MenuItem
+import com.sybeto.vpn.ui.menu.component.MenuItemLanguage
 import com.sybeto.vpn.ui.navigation.AppNavigation
 import com.sybeto.vpn.ui.navigation.AppRoute
 import com.sybeto.vpn.ui.theme.AppTheme
@@ -70,6 +71,8 @@ fun MenuPhone() {
                 name = stringResource(R.string.settings),
                 onClick = { AppMenu.listener.get()?.onClickSettings() }
             )
+
+            MenuItemLanguage()
 
 
             // On the presets route the help entry is swapped for the "where to get a key" entry,

@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
+import com.sybeto.vpn.utils.LocaleManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -134,6 +135,13 @@ class MenuTest {
             loaded != null
         }
         assertEquals(app.getString(R.string.url_privacy), loaded)
+    }
+
+    @Test
+    fun theLanguageItemSwitchesTheAppsLanguage() {
+        openMenu()
+        click(R.string.menu_language)
+        waitFor { LocaleManager.getCurrentLanguage(app) == "ru" }
     }
 
     @Test
