@@ -39,6 +39,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.sybeto.vpn.R
+import com.sybeto.vpn.ui.bottomsheet.BottomSheetWhereGetKey
 import com.sybeto.vpn.data.model.PermissionRequestState
 import com.sybeto.vpn.ui.component.AppButton
 import com.sybeto.vpn.ui.component.AppIconButton
@@ -89,7 +90,7 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
             clickServiceRules = { drawer.close(); global.navigateWithData(AppRoute.Global.Web.route, "rules") },
             clickQrSetUp = { drawer.close(); model.startQrSetUp() },
             clickSettings = { drawer.close(); global.navigate(AppRoute.Global.Settings.route) },
-            clickGetKey = { drawer.close(); openTelegram(activity, MenuListenerWrapper.RemoteLinks.key()) }
+            clickGetKey = { drawer.close(); model.showWhereGetKeyBottomSheet() }
         )
     }
 
@@ -187,6 +188,15 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
         isPolling = state.isLoading,
         onAndroidSelected = model::selectAndroidPhoneForQrActivation,
         onIphoneSelected = model::selectIPhoneForQrActivation,
+    )
+
+    BottomSheetWhereGetKey(
+        visible = state.isWhereGetKeySheetVisible,
+        onDismiss = model::hideWhereGetKeyBottomSheet,
+        onClickFindKey = {
+            model.hideWhereGetKeyBottomSheet()
+            coroutineScope.launch { openTelegram(activity, model.getKeyLink().ifBlank { MenuListenerWrapper.RemoteLinks.key() }) }
+        },
     )
 
     DialogSettingsVPNSuccess(

@@ -1,7 +1,10 @@
 package com.sybeto.vpn.ui.screen.presets
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -45,7 +48,6 @@ class PresetsScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ActivityScenario.launch(MainActivity::class.java)
         waitForText(app.getString(R.string.scr_presets_start))
-        compose.onNodeWithText(app.getString(R.string.scr_presets_start)).performClick()
     }
 
     @After
@@ -63,8 +65,11 @@ class PresetsScreenTest {
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_activate)).performClick()
     }
 
+    private fun openKeyDialog() = compose.onNodeWithText(app.getString(R.string.scr_presets_start)).performClick()
+
     @Test
     fun anAccessKeyIsActivatedThroughTheSecureApiAndOpensTheMainScreen() {
+        openKeyDialog()
         activate(accessKey)
         waitForText(app.getString(R.string.di_vpn_settings_success_title))
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
@@ -75,6 +80,7 @@ class PresetsScreenTest {
 
     @Test
     fun emptyAndUnknownKeysAreRefusedAndNothingIsStored() {
+        openKeyDialog()
         activate("")
         waitFor { Alerts.current.value?.message == app.getString(R.string.di_vpn_settings_error_no_valid_key) }
 
@@ -84,6 +90,16 @@ class PresetsScreenTest {
         // The engine can't read an access key its backend never issued.
         assertEquals(app.getString(R.string.alert_error_save_key_common), Alerts.current.value?.message)
         assertEquals("", app.vpnSettingsRepository.uuid)
+    }
+
+    @Test
+    fun theMenusWhereToGetAKeySheetOpensTheGetKeyLink() {
+        // The drawer's items are laid out with no size under Robolectric: clicked through their action.
+        compose.onNodeWithText(app.getString(R.string.menu_where_get_key)).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText(app.getString(R.string.bottom_sheet_where_get_key_description))
+        compose.onNodeWithText(app.getString(R.string.bottom_sheet_where_get_key_button)).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }
 
     private companion object {
