@@ -8,6 +8,7 @@ import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.screen.BasicEvent
 import com.sybeto.vpn.ui.screen.BasicViewModel
 import com.sybeto.vpn.ui.screen.emit
+import com.sybeto.vpn.usecase.CheckConnectionUseCase
 import com.sybeto.vpn.usecase.ConfigManagerUseCase
 import com.sybeto.vpn.usecase.ShareLinkUseCase
 import com.sybeto.vpn.utils.ClipboardUtils
@@ -43,6 +44,7 @@ class MainViewModel @Inject constructor(
     val vpnController: Controller,
     val limitedRoleConfigUseCase: LimitedRoleConfigUseCase,
     val firebaseConfigCache: FirebaseConfigCache,
+    val checkConnectionUseCase: CheckConnectionUseCase,
 ) : BasicViewModel<MainState>(MainState()) {
 
     init {
@@ -61,6 +63,8 @@ class MainViewModel @Inject constructor(
                         ipAddress = vpnSettings.ip.takeIf { status == VpnState.Started && !it.isNullOrBlank() } ?: MainState().ipAddress,
                     )
                 }
+                // Once the tunnel is up, a probe shows whether anything gets through it.
+                if (status == VpnState.Started) launch { checkConnection() }
             }
         }
         viewModelScope.launch {
@@ -74,6 +78,12 @@ class MainViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /** Probes the connection; when every probe fails the bad-connection card is shown. */
+    private suspend fun checkConnection() {
+        val bad = checkConnectionUseCase.isBadConnection()
+        _state.update { it.copy(badConnect = bad) }
     }
 
     override fun clearState() {

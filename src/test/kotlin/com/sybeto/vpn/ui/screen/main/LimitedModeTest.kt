@@ -19,6 +19,7 @@ import com.sybeto.vpn.bg.ShadowTunBuilder
 import com.sybeto.vpn.bg.VPNService
 import com.sybeto.vpn.ui.activity.MainActivity
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
+import com.sybeto.vpn.pointProbesAt
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -67,6 +68,7 @@ class LimitedModeTest {
     fun aFrozenOwnedKeyConnectsInLimitedModeAndShowsTheFrozenKeyDialog() {
         backend.addKey(BackendServer.Key(secret = UUID, uuid = UUID, connectionSettings = SETTINGS, frozen = true))
         backend.pointAppHere()
+        pointProbesAt()
         app.serviceHolder.storeResolvedIp("127.0.0.1")
         FirebaseRemoteConfig.getInstance().setRemoteValue("cabinet_link_avogate", "https://127.0.0.1/cabinet")
         runBlocking {

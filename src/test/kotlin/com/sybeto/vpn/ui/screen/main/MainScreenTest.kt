@@ -17,6 +17,7 @@ import com.sybeto.vpn.bg.ShadowTunBuilder
 import com.sybeto.vpn.bg.VPNService
 import com.sybeto.vpn.ui.activity.MainActivity
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
+import com.sybeto.vpn.pointProbesAt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -54,6 +55,7 @@ class MainScreenTest {
 
     @Test
     fun withAKeyTheSplashOpensMainAndTheButtonConnectsAndDisconnects() {
+        pointProbesAt()
         runBlocking {
             app.vpnSettingsRepository.apply {
                 awaitInitialized()

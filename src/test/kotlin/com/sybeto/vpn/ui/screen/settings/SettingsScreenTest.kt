@@ -27,6 +27,7 @@ import com.sybeto.vpn.ui.activity.MainActivity
 import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.UserSettingsHelper
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
+import com.sybeto.vpn.pointProbesAt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -80,6 +81,7 @@ class SettingsScreenTest {
         UserSettingsHelper.setEnabledApps(app, emptyList())
         ShadowVpnService.setPrepareResult(null)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        pointProbesAt()
     }
 
     @Test

@@ -1,30 +1,30 @@
 package com.sybeto.vpn.usecase
 
 import android.util.Log
-import com.sybeto.vpn.api.AuthResponse
-import com.sybeto.vpn.api.Request
 import com.sybeto.vpn.api.Result
-import com.sybeto.vpn.data.repository.Settings
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import unnamed.KeyHandlerUseCase
+import unnamed.RemoteConfig
 
 class CheckConnectionUseCase @Inject constructor(
-    private val request: Request
+    private val keyHandlerUseCase: KeyHandlerUseCase
 ) {
     private val TAG = "NetworkCheck"
 
     /**
      * Runs the blocking HttpURLConnection calls on the IO dispatcher. Returns false as soon as one
-     * probe answers with its expected code, and true only when every probe fails.
+     * probe answers with its expected code, and true only when every probe fails. Remote Config
+     * can point each probe elsewhere; without a value the URLs below are used.
      */
     suspend fun isBadConnection(): Boolean = withContext(Dispatchers.IO) {
         val urlsToCheck = listOf(
-            "https://clients3.google.com/generate_204" to 204,
-            "https://1.1.1.1/cdn-cgi/trace" to 200
+            probeUrl("check_url_generate_204", "https://clients3.google.com/generate_204") to 204,
+            probeUrl("check_url_trace", "https://1.1.1.1/cdn-cgi/trace") to 200
         )
 
         Log.d(
@@ -89,29 +89,9 @@ class CheckConnectionUseCase @Inject constructor(
         return@withContext true
     }
 
-    suspend fun updateKey(uuid: String): Result<String> {
-        return when (val result = request.getNewKey(uuid)) {
-            is Result.Success -> {
-                // The cast throws if Success carries anything other than an AuthResponse.
-                val authResponse = result.data as AuthResponse
-                // Settings is written before the new uuid is returned, so callers find the new key
-                // data already stored.
-                Settings.also {
-                    it.ip = authResponse.ip
-                    it.uuid = authResponse.uuid
-                    it.sni = authResponse.sni
-                    it.pbk = authResponse.pbk
-                    it.fp = authResponse.fp
-                    it.port = authResponse.port
-                    it.security = authResponse.security
-                }
+    private fun probeUrl(key: String, default: String): String =
+        RemoteConfig.get().getString(key).trim().ifEmpty { default }
 
-                Result.Success(authResponse.uuid)
-            }
-
-            is Result.Error -> {
-                Result.Error(result.code)
-            }
-        }
-    }
+    /** A new key for the uuid; the key handler stores the new key data before returning. */
+    suspend fun updateKey(uuid: String): Result<String> = keyHandlerUseCase.refreshOwnedKeyByUuid(uuid)
 }
