@@ -193,7 +193,8 @@ fun MainContent(
       }
 
       //Bad connection view
-      if (state.vpnEnabled && state.badConnect && Settings.vlessAvo) {
+      // Only for the provider's own keys (keyIsOurs; the older key handling kept it as Settings.vlessAvo).
+      if (state.vpnEnabled && state.badConnect && state.keyIsOurs) {
          // Phone landscape also counts as wide, so it is excluded here. When deviceType comes from
          // rememberDeviceType, which yields only TV or PHONE, this branch is taken only on TV.
          val badModifier = if (isWide && !isPhoneLandscape) {

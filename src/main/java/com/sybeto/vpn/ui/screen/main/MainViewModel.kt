@@ -174,10 +174,10 @@ class MainViewModel @Inject constructor(
         _state.update { it.copy(isConnecting = value) }
     }
 
-    /** Activates the stored key again, then reconnects with what it gives. */
+    /** Asks the secure API for a new key on another server ("change key and server"), then reconnects with it. */
     fun refreshKey(activity: Activity) {
         viewModelScope.launch {
-            when (val result = keyHandlerUseCase.handleKey(vpnSettings.key)) {
+            when (val result = keyHandlerUseCase.refreshOwnedKeyByUuid(vpnSettings.uuid)) {
                 is Result.SuccessResult -> {
                     _state.update { it.copy(key = vpnSettings.key, badConnect = false) }
                     reconnectVpnIfActive(activity)

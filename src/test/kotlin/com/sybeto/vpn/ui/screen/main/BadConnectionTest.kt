@@ -16,7 +16,6 @@ import com.sybeto.vpn.App
 import com.sybeto.vpn.R
 import com.sybeto.vpn.bg.ShadowTunBuilder
 import com.sybeto.vpn.bg.VPNService
-import com.sybeto.vpn.data.repository.Settings
 import com.sybeto.vpn.pointProbesAt
 import com.sybeto.vpn.ui.activity.MainActivity
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
@@ -59,8 +58,8 @@ class BadConnectionTest {
     @After
     fun stopServersAndForgetTheKey() {
         answerer.stop(0)
-        Settings.vlessAvo = false
-        runBlocking { app.vpnSettingsRepository.clearAllSettings() }
+        // forceSave waits for the queued removal, so it can't land in the next test.
+        runBlocking { app.vpnSettingsRepository.apply { clearAllSettings(); forceSave() } }
     }
 
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(40_000) {
@@ -92,11 +91,10 @@ class BadConnectionTest {
                 ip = "127.0.0.1"
                 sni = "example.com"
                 security = "reality"
+                // A key of the provider's own: the card is only for those.
+                keyIsOurs = true
             }
         }
-        // A key of the provider's own (#vpn-provider.example): the legacy key handling set this
-        // flag for it; nothing built sets it yet.
-        Settings.vlessAvo = true
         ShadowVpnService.setPrepareResult(null)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ActivityScenario.launch(MainActivity::class.java)

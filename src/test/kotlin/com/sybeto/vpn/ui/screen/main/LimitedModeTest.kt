@@ -49,7 +49,8 @@ class LimitedModeTest {
     @After
     fun stopBackendAndForgetTheKey() {
         backend.stop()
-        runBlocking { app.vpnSettingsRepository.clearAllSettings() }
+        // forceSave waits for the queued removal, so it can't land in the next test.
+        runBlocking { app.vpnSettingsRepository.apply { clearAllSettings(); forceSave() } }
     }
 
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) {
