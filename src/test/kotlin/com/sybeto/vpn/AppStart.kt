@@ -39,7 +39,9 @@ class AppStart {
         println("== Screen ${bitmap.width}x${bitmap.height} written to ${out.absolutePath}")
     }
 
+    // Only what is on screen: the closed drawer's items are composed too, off to the left.
     private fun texts(node: SemanticsNode): List<String> =
+        if (node.boundsInRoot.left < 0f || node.boundsInRoot.width <= 0f) emptyList() else
         (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }.orEmpty() +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[image] $it" }) +
