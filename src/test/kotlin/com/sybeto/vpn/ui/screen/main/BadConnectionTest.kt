@@ -2,10 +2,6 @@ package com.sybeto.vpn.ui.screen.main
 
 import android.Manifest
 import android.os.Looper
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -69,10 +65,6 @@ class BadConnectionTest {
 
     private fun shown(id: Int) = compose.onAllNodesWithText(app.getString(id)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun mainButton() = compose.onNode(useUnmergedTree = true, matcher =
-        hasClickAction() and hasAnyDescendant(hasContentDescription("")) and !hasAnyDescendant(hasText("", substring = true)),
-    )
-
     private fun startTheRequestedService() {
         waitFor { shadowOf(app).peekNextStartedService() != null }
         Robolectric.buildService(VPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
@@ -100,21 +92,21 @@ class BadConnectionTest {
         ActivityScenario.launch(MainActivity::class.java)
         waitFor { shown(R.string.scr_main_vpn_status_disabled) }
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         startTheRequestedService()
         waitFor { shown(R.string.scr_main_bad_connection) }
 
         // The user retries: off and on again. The new session's probe passes and clears the card.
         reachable = true
-        mainButton().performClick()
+        compose.mainButton().performClick()
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
-        mainButton().performClick()
+        compose.mainButton().performClick()
         startTheRequestedService()
         // The card of the last session stays until the new probe, answered 204, clears it.
         waitFor { answered.get() > 0 && !shown(R.string.scr_main_bad_connection) }
         assertTrue(shown(R.string.scr_main_vpn_status_enabled))
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
     }
 

@@ -2,10 +2,6 @@ package com.sybeto.vpn.ui.screen.main
 
 import android.Manifest
 import android.os.Looper
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -60,11 +56,6 @@ class LimitedModeTest {
 
     private fun waitForText(id: Int) = waitFor { compose.onAllNodesWithText(app.getString(id)).fetchSemanticsNodes().isNotEmpty() }
 
-    // The big round button: clickable, an icon without a label, and no text inside.
-    private fun mainButton() = compose.onNode(useUnmergedTree = true, matcher =
-        hasClickAction() and hasAnyDescendant(hasContentDescription("")) and !hasAnyDescendant(hasText("", substring = true)),
-    )
-
     @Test
     fun aFrozenOwnedKeyConnectsInLimitedModeAndShowsTheFrozenKeyDialog() {
         backend.addKey(BackendServer.Key(secret = UUID, uuid = UUID, connectionSettings = SETTINGS, frozen = true))
@@ -92,7 +83,7 @@ class LimitedModeTest {
         ActivityScenario.launch(MainActivity::class.java)
         waitForText(R.string.scr_main_vpn_status_disabled)
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         waitFor { shadowOf(app).peekNextStartedService() != null }
         Robolectric.buildService(VPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Started }
@@ -102,7 +93,7 @@ class LimitedModeTest {
         // The engine runs the Telegram-only config, not the key's own.
         assertTrue(vpnConfigBuilder().repository.overrideConfig.orEmpty().contains("telegram.org"))
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
     }
 

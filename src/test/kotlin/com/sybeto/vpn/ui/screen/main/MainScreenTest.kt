@@ -2,10 +2,6 @@ package com.sybeto.vpn.ui.screen.main
 
 import android.Manifest
 import android.os.Looper
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -48,11 +44,6 @@ class MainScreenTest {
         VpnStatusManager.getCurrentStatus() == status
     }
 
-    // The big round button: clickable, an icon without a label, and no text inside.
-    private fun mainButton() = compose.onNode(useUnmergedTree = true, matcher =
-        hasClickAction() and hasAnyDescendant(hasContentDescription("")) and !hasAnyDescendant(hasText("", substring = true)),
-    )
-
     @Test
     fun withAKeyTheSplashOpensMainAndTheButtonConnectsAndDisconnects() {
         pointProbesAt()
@@ -71,7 +62,7 @@ class MainScreenTest {
         ActivityScenario.launch(MainActivity::class.java)
         waitForText(R.string.scr_main_vpn_status_disabled)
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).peekNextStartedService() != null
@@ -89,7 +80,7 @@ class MainScreenTest {
         }
         assertEquals(true, shadowOf(service).lastForegroundNotification != null)
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         waitForStatus(VpnState.Stopped)
         waitForText(R.string.scr_main_vpn_status_disabled)
     }

@@ -5,11 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sybeto.vpn.App
 import com.sybeto.vpn.R
+import com.sybeto.vpn.ui.screen.main.mainButton
 import com.sybeto.vpn.bg.ShadowTunBuilder
 import com.sybeto.vpn.bg.VPNService
 import com.sybeto.vpn.ui.activity.MainActivity
@@ -53,10 +50,6 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
-
-    private fun mainButton() = compose.onNode(useUnmergedTree = true, matcher =
-        hasClickAction() and hasAnyDescendant(hasContentDescription("")) and !hasAnyDescendant(hasText("", substring = true)),
-    )
 
     private fun install(packageName: String, label: String) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -105,7 +98,7 @@ class SettingsScreenTest {
 
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
-        mainButton().performClick()
+        compose.mainButton().performClick()
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).peekNextStartedService() != null
@@ -120,7 +113,7 @@ class SettingsScreenTest {
         // The app's own package always goes with the selection.
         assertEquals(listOf("com.example.alpha", app.packageName), ShadowTunBuilder.allowedApplications)
 
-        mainButton().performClick()
+        compose.mainButton().performClick()
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             VpnStatusManager.getCurrentStatus() == VpnState.Stopped
