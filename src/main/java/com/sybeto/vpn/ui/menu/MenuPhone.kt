@@ -92,6 +92,15 @@ fun MenuPhone() {
                     onClick = { AppMenu.listener.get()?.onClickGetKey() }
                 )
 
+            // The provider's own keys have an account in the cabinet.
+            if (Settings.keyIsOurs)
+                MenuItem(
+                    modifier = Modifier,
+                    icon = R.drawable.ic_home,
+                    name = stringResource(R.string.menu_cabinet),
+                    onClick = { AppMenu.listener.get()?.onClickAccountSettings() }
+                )
+
             // Activating a TV sends it this phone's key, so the entry is there only with a key.
             if (Settings.key.isNullOrEmpty().not() || Settings.uuid.isNullOrEmpty().not())
                 MenuItem(

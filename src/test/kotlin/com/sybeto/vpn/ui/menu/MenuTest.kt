@@ -152,13 +152,22 @@ class MenuTest {
     }
 
     @Test
-    fun theSupportItemOpensTheHelpLinkFromRemoteConfig() {
+    fun theSupportAndCabinetItemsOpenTheirLinksFromRemoteConfig() {
         FirebaseRemoteConfig.getInstance().setRemoteValue("help_link", "https://t.me/test_helpdesk")
+        FirebaseRemoteConfig.getInstance().setRemoteValue("cabinet_link_avogate", "https://cabinet.test/login")
+        // The cabinet is there for the provider's own keys only.
+        app.vpnSettingsRepository.keyIsOurs = true
+        scenario.recreate()
+        waitForText(R.string.scr_main_vpn_status_disabled)
         openMenu()
         click(R.string.menu_support)
         val intent = nextActivity()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://t.me/test_helpdesk", intent.dataString)
+
+        openMenu()
+        click(R.string.menu_cabinet)
+        assertEquals("https://cabinet.test/login", nextActivity().dataString)
     }
 
     @Test

@@ -77,7 +77,9 @@ fun ScreenMain(model: MainViewModel = hiltViewModel()) {
             },
             {
             },
-            {
+            { // cabinet
+                drawerState.close()
+                openUrl(activity, model.cabinetLink())
             },
             { // rate us
                 drawerState.close()

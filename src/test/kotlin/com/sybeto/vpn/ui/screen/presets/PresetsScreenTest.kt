@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +94,21 @@ class PresetsScreenTest {
         // The engine can't read an access key its backend never issued.
         assertEquals(app.getString(R.string.alert_error_save_key_common), Alerts.current.value?.message)
         assertEquals("", app.vpnSettingsRepository.uuid)
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun onATvTheCodeDialogActivatesTheBotsCodeAndOpensTheMainScreen() {
+        // The button, past the narrow screen's edge, has no size to touch: clicked through its action.
+        compose.onNode(hasText(app.getString(R.string.scr_presets_code_auth)) and hasClickAction())
+            .performSemanticsAction(SemanticsActions.OnClick)
+        waitForText(app.getString(R.string.di_get_code_message_1))
+        compose.onNode(hasSetTextAction()).performTextInput(accessKey)
+        compose.onNodeWithText(app.getString(R.string.di_vpn_settings_activate)).performClick()
+        waitForText(app.getString(R.string.di_vpn_settings_success_title))
+        compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
+        waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
+        assertEquals(UUID, app.vpnSettingsRepository.uuid)
     }
 
     @Test
