@@ -146,8 +146,8 @@ fun BatteryOptimizationSheet(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = AppTheme.colors.sheetBackground,
-        contentColor = AppTheme.colors.sheetContent,
+        containerColor = AppTheme.colors.dialog,
+        contentColor = AppTheme.colors.onDialog,
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
             Text(title)
@@ -262,7 +262,7 @@ fun ProxySettingsBlock(
                         AutoSizeText(
                             stringResource(R.string.settings_search_by_name),
                             MaterialTheme.typography.bodyMedium,
-                            AppTheme.colors.textSecondary,
+                            if (searchByName.value) AppTheme.colors.onPrimary else AppTheme.colors.textSecondary,
                             Modifier.fillMaxWidth(),
                             9f
                         )
@@ -282,7 +282,7 @@ fun ProxySettingsBlock(
                         AutoSizeText(
                             stringResource(R.string.settings_select_from_list),
                             MaterialTheme.typography.bodyMedium,
-                            AppTheme.colors.textSecondary,
+                            if (!searchByName.value) AppTheme.colors.onPrimary else AppTheme.colors.textSecondary,
                             Modifier.fillMaxWidth(),
                             9f
                         )

@@ -94,7 +94,7 @@ fun InfoOpenAppPushOverlay(title: String, message: String, onDismiss: () -> Unit
 
 @Composable
 fun Header(title: String, onClose: () -> Unit, white: Boolean = false) {
-    val tint = if (white) Color.White else AppTheme.colors.secondary
+    val tint = if (white) Color.White else AppTheme.colors.onPrimary
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f), color = tint, style = AppTheme.typography.headingSmall)
         Spacer(Modifier.width(8.dp))

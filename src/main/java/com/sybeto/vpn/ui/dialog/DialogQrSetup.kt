@@ -206,7 +206,7 @@ fun DialogQrSetup(
                             .wrapContentWidth()
                             .height(40.dp),
                         text = stringResource(if (isPolling) R.string.di_qr_setup_action_polling else R.string.di_qr_setup_action),
-                        buttonColor = AppTheme.colors.primaryDark,
+                        focusColor = AppTheme.colors.primaryDark,
                         onClick = { if (!isPolling) onClickDone() }
                     )
                     }

@@ -101,7 +101,7 @@ fun DialogSettingsVPNSuccess(
                                 .wrapContentWidth()
                                 .height(40.dp),
                             text = stringResource(R.string.di_vpn_settings_success_button),
-                            buttonColor = AppTheme.colors.primaryDark,
+                            focusColor = AppTheme.colors.primaryDark,
                             onClick = onCancel
                         )
                     }
