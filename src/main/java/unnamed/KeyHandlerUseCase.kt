@@ -58,8 +58,9 @@ class KeyHandlerUseCase @Inject constructor(
 
     /**
      * Order is strip, then try the vless and trojan URL extractors, then fall back to the cleaned
-     * text. Any exception from an extractor also falls back to the cleaned text. Only a value of
-     * the form <uuid>:<payload> is applied, and every other non-empty input returns 400.
+     * text. Any exception from an extractor also falls back to the cleaned text. A 5-digit code,
+     * a vless or trojan link and a value of the form <uuid>:<payload> are applied, and every other
+     * non-empty input returns 400.
      */
     suspend fun handleKey(rawKey: String): Result<String> =
             withContext(Dispatchers.IO) {
@@ -83,6 +84,11 @@ class KeyHandlerUseCase @Inject constructor(
                         FileLogger.w("handleKey", "Invalid input: empty key")
                         Result.ErrorResult(400)
                     }
+
+                    validateKeyUseCase.isFiveDigitCode(normalized) -> handleFiveDigitCode(normalized)
+
+                    normalized.startsWith("vless://") || normalized.startsWith("trojan://") ->
+                        handleVlessOrTrojanKey(normalized)
 
                     isEncryptedAccessKey(normalized) -> {
                         FileLogger.d("handleKey", "Detected encrypted access key payload")
@@ -293,14 +299,15 @@ class KeyHandlerUseCase @Inject constructor(
             "vless://$uuid@$host:$port?security=reality&sni=$sni&pbk=$publicKey&flow=xtls-rprx-vision&#service.example"
 
     /**
-     * Clears only key, uuid and keyIsOurs. The other connection fields stay set, and nothing is
-     * force-saved here.
+     * Clears key, uuid, keyIsOurs and the key's invite code (ref). The other connection fields
+     * stay set, and nothing is force-saved here.
      */
     suspend fun clearKey() =
             withContext(Dispatchers.IO) {
                 settings.key = ""
                 settings.uuid = ""
                 settings.keyIsOurs = false
+                settings.ref = null
             }
 
     /**
@@ -343,7 +350,8 @@ class KeyHandlerUseCase @Inject constructor(
             withContext(Dispatchers.IO) { requestAndApplyNewKeyByUuid(secret) }
 
     /**
-     * The key is used as the uuid without any UUID format check.
+     * The uuid is the one the key holds (a bare uuid, or the user info of a vless link), without
+     * any UUID format check.
      */
     suspend fun handleLocalActivationPayload(
             key: String,
@@ -351,7 +359,7 @@ class KeyHandlerUseCase @Inject constructor(
     ): Result<String> =
             withContext(Dispatchers.IO) {
                 applyConnectionSettings(
-                        uuid = key,
+                        uuid = extractUuidFromKey(key) ?: key,
                         sourceKey = key,
                         connectionSettingsJson = connectionSettings,
                 )

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.LocaleManager
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
+import com.sybeto.vpn.utils.UserSettingsHelper
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import dagger.hilt.android.HiltAndroidApp
 import go.Seq
@@ -135,6 +136,8 @@ class App : Hilt_App() {
 
         // Ошибки диагностического логирования игнорируются
         try {
+            // The logs screen's switch decides whether lines are kept at all.
+            FileLogger.setEnabled(UserSettingsHelper.getLoggingEnabled(this))
             // Initialize logger with context for persistent logging
             FileLogger.init(this)
             FileLogger.i("App", "App started")

@@ -112,6 +112,11 @@ class BoxService(
         @JvmField
         var initializeOnce = false
 
+        /** The config the engine was last given, as the logs screen shows it; null before the first start. */
+        @Volatile
+        @JvmStatic
+        var lastEngineConfig: String? = null
+
         /**
          * Sets up the engine's storage (files, working dir under files/, cache) once per process.
          */
@@ -1089,6 +1094,7 @@ class BoxService(
         var cacheLockRetries = 0
         while (true) {
             try {
+                lastEngineConfig = config
                 commandServer?.startOrReloadService(config, OverrideOptions())
                 return true
             } catch (e: Exception) {

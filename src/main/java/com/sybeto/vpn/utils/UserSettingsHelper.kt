@@ -64,6 +64,7 @@ object UserSettingsHelper {
 
     fun setLoggingEnabled(context: Context, enabled: Boolean) {
         getPrefs(context).edit { putBoolean(KEY_LOGGING_ENABLED, enabled) }
+        FileLogger.setEnabled(enabled)
     }
 
     // RU BANNED LISTS

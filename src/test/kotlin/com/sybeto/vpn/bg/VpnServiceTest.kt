@@ -1,14 +1,17 @@
 package com.sybeto.vpn.bg
 
 import android.app.Notification
+import android.content.ComponentName
 import android.content.Intent
 import android.net.VpnService
-import android.os.Binder
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sybeto.vpn.App
 import com.sybeto.vpn.R
+import com.sybeto.vpn.ui.activity.MainActivity
+import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.utils.FileLogger
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import java.io.File
@@ -29,8 +32,6 @@ import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
-import unnamed.ErrorCode
-import unnamed.IServiceCallback
 import unnamed.LocalPorts
 import unnamed.NotificationChannels
 import unnamed.VpnControllerLocator
@@ -143,28 +144,23 @@ class VpnServiceTest {
     }
 
     @Test
-    fun aConfigTheEngineRefusesStopsTheServiceWithAnAlert() {
+    fun aConfigTheEngineRefusesStopsTheServiceAndTheAppShowsItsAlert() {
         // The limited-role override is handed to the engine as it is; this one has no route.
         configRepository(app).overrideConfig =
             """{"inbounds":[{"type":"mixed","tag":"mixed-in","listen_port":2080}],"outbounds":[{"type":"direct","tag":"direct"}]}"""
-        val alerts = mutableListOf<Pair<Int, String?>>()
-        val controller = Robolectric.buildService(VPNService::class.java, Intent(app, VPNService::class.java)).create()
-        val binder = controller.get().onBind(Intent(app, VPNService::class.java)) as unnamed.ServiceBinder
-        binder.registerCallback(object : IServiceCallback {
-            override fun onStatusChanged(stateId: Int) = Unit
-            override fun onServiceAlert(typeId: Int, message: String?) {
-                alerts += typeId to message
-            }
-            override fun onConfigChanged(config: String?) = Unit
-            override fun onMessagesChanged(messages: MutableList<Any?>?) = Unit
-            override fun writeLog(message: String?) = Unit
-            override fun asBinder() = Binder()
-        })
+        val intent = Intent(app, VPNService::class.java)
+        val controller = Robolectric.buildService(VPNService::class.java, intent).create()
+        // Android hands the app that binds it the running service's binder.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, VPNService::class.java), controller.get().onBind(intent),
+        )
+        ActivityScenario.launch(MainActivity::class.java)
+        Alerts.hide()
+        shadowOf(Looper.getMainLooper()).idle()
         controller.startCommand(0, 1)
 
-        idleUntil("alert") { alerts.isNotEmpty() && shadowOf(controller.get()).isStoppedBySelf }
-        assertEquals(ErrorCode.StartService.number, alerts.single().first)
-        assertEquals("decode config: missing route", alerts.single().second)
+        idleUntil("alert") { Alerts.current.value != null && shadowOf(controller.get()).isStoppedBySelf }
+        assertEquals("decode config: missing route", Alerts.current.value?.message)
         assertEquals(VpnState.Stopped, VpnStatusManager.getCurrentStatus())
         configRepository(app).overrideConfig = null
     }

@@ -68,5 +68,6 @@ class VpnWidgetProviderTest {
 
         VpnControllerLocator.fromContext(app).sendCloseBroadcast()
         idleUntil { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
+        idleUntil { status() == app.getString(R.string.widget_disconnected) }
     }
 }

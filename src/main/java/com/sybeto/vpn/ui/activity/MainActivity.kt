@@ -1,6 +1,10 @@
 package com.sybeto.vpn.ui.activity
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -27,6 +31,9 @@ import com.sybeto.vpn.ui.theme.AppTheme
 import com.sybeto.vpn.utils.LocaleManager
 import dagger.hilt.android.AndroidEntryPoint
 import com.sybeto.vpn.push.PushOverlayHost
+import com.sybeto.vpn.bg.VPNService
+import unnamed.ServiceBinder
+import unnamed.ServiceCallbackStub
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -37,6 +44,33 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { ComposeApp() }
+    }
+
+    private val serviceCallback by lazy { ServiceCallbackStub(this) }
+    private var serviceBinder: ServiceBinder? = null
+
+    /** While the app is seen, the running VPN service's status changes and alerts reach it. */
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            serviceBinder = (binder as? ServiceBinder)?.also { it.registerCallback(serviceCallback) }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            serviceBinder = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // No auto-create: the binding connects whenever the service runs.
+        bindService(Intent(this, VPNService::class.java), serviceConnection, 0)
+    }
+
+    override fun onStop() {
+        serviceBinder?.unregisterCallback(serviceCallback)
+        serviceBinder = null
+        unbindService(serviceConnection)
+        super.onStop()
     }
 }
 

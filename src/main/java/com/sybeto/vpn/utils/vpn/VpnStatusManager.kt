@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.core.content.edit
+import com.sybeto.vpn.App
 import com.sybeto.vpn.utils.FileLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import unnamed.VpnStateValidator
 import unnamed.VpnState
+import unnamed.VpnUiManager
 
 /**
  * Keeps the current VpnState in memory and stores it in "vpn_status_prefs" as an enum ordinal.
@@ -88,6 +90,8 @@ object VpnStatusManager {
         } catch (e: Exception) {
             FileLogger.e(TAG, e)
         }
+        // The widgets and the tile show every change, not only the connect.
+        if (oldStatus != newStatus) VpnUiManager.refreshUi(App.instance)
     }
 
     fun isVpnActive(): Boolean = mutableStatus.value.isActive()

@@ -75,7 +75,8 @@ class TvLocalActivationTest {
 
         val server = "http://127.0.0.1:${TvActivationServer.PORTS.first()}/activate"
         assertEquals(400, post(server, """{"key":" "}"""))
-        assertEquals(200, post(server, """{"key":"$UUID","connectionSettings":${org.json.JSONObject.quote(SETTINGS)}}"""))
+        // The phone sends its stored key, a vless link for the provider's keys: the TV keeps its uuid.
+        assertEquals(200, post(server, """{"key":"$PHONE_KEY","connectionSettings":${org.json.JSONObject.quote(SETTINGS)}}"""))
         assertEquals(409, post(server, """{"key":"$UUID"}"""))
 
         waitForText(R.string.di_vpn_settings_success_title)
@@ -86,6 +87,7 @@ class TvLocalActivationTest {
 
     private companion object {
         const val UUID = "0f1e2d3c-4b5a-6978-8a9b-0c1d2e3f4a5b"
+        const val PHONE_KEY = "vless://$UUID@127.0.0.1:443?security=reality&sni=example.com#service.example"
         const val SETTINGS = """{"pass":"trojan-pass","p_t":443,"domain":"example.com","ip":"127.0.0.1","o_pass":"obfs-pass"}"""
     }
 }

@@ -25,6 +25,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sybeto.vpn.App
 import com.sybeto.vpn.R
 import com.sybeto.vpn.ui.activity.MainActivity
+import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.navigation.AppNavigation
 import com.sybeto.vpn.ui.navigation.AppRoute
 import kotlinx.coroutines.runBlocking
@@ -142,6 +143,7 @@ class MenuTest {
         openMenu()
         click(R.string.menu_language)
         waitFor { LocaleManager.getCurrentLanguage(app) == "ru" }
+        waitFor { compose.onAllNodesWithText("VPN выключен").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -171,7 +173,18 @@ class MenuTest {
     }
 
     @Test
-    fun deletingTheKeyAfterTheWarningClearsItAndReturnsToPresets() {
+    fun savingABadKeyInTheChangeKeyDialogShowsTheFirstRunScreensMessage() {
+        app.vpnSettingsRepository.key = "not a key"
+        openMenu()
+        click(R.string.menu_change_key)
+        click(R.string.di_change_key_save)
+        waitFor { Alerts.current.value != null }
+        assertEquals(app.getString(R.string.alert_error_save_key_400), Alerts.current.value?.message)
+    }
+
+    @Test
+    fun deletingTheKeyAfterTheWarningClearsItAndItsInviteCodeAndReturnsToPresets() {
+        app.vpnSettingsRepository.ref = "ALPHA77"
         openMenu()
         click(R.string.menu_change_key)
         waitForText(R.string.di_change_key_hint_saved_key)
@@ -179,6 +192,8 @@ class MenuTest {
         click(R.string.di_change_key_warning_action)
         waitFor { app.vpnSettingsRepository.key.isEmpty() }
         assertEquals("", app.vpnSettingsRepository.uuid)
+        // The next key's share link must not carry this key's invite code.
+        assertEquals(null, app.vpnSettingsRepository.ref)
         waitFor { AppNavigation.destination.value == AppRoute.Global.Presets.route }
     }
 

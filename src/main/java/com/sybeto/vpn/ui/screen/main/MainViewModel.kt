@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.sybeto.vpn.R
 import com.sybeto.vpn.api.Result
+import com.sybeto.vpn.bg.BoxService
 import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.screen.BasicEvent
 import com.sybeto.vpn.ui.screen.BasicViewModel
@@ -12,7 +13,9 @@ import com.sybeto.vpn.usecase.CheckConnectionUseCase
 import com.sybeto.vpn.usecase.ConfigManagerUseCase
 import com.sybeto.vpn.usecase.ShareLinkUseCase
 import com.sybeto.vpn.utils.ClipboardUtils
+import com.sybeto.vpn.utils.ErrorMessageMapper
 import com.sybeto.vpn.utils.FileLogger
+import com.sybeto.vpn.utils.UserSettingsHelper
 import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -59,6 +62,8 @@ class MainViewModel @Inject constructor(
                         vpnEnabled = status == VpnState.Started,
                         vpnTunnelReady = status == VpnState.Started,
                         isConnecting = status == VpnState.Starting,
+                        // What the tunnel routes: only the apps chosen in Settings, when that is on.
+                        onlySelectedApps = UserSettingsHelper.getOnlySelectedApps(AppContextProvider.get()),
                         // The address traffic leaves from: the server the tunnel runs to.
                         ipAddress = vpnSettings.ip.takeIf { status == VpnState.Started && !it.isNullOrBlank() } ?: MainState().ipAddress,
                     )
@@ -126,6 +131,8 @@ class MainViewModel @Inject constructor(
                 FileLogger.w("MainViewModel", "connectVpn(connection_settings): using local cached settings")
             }
         }
+        // Not refused with 103: a key unfrozen since the last connect leaves the limited role.
+        _state.update { it.copy(isLimitedRole = false) }
         when (val result = configManager.fetchConfig()) {
             is Result.SuccessResult -> vpnController.startVpn()
             is Result.ErrorResult -> {
@@ -146,8 +153,8 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    /** The engine config the app last generated (shown on the logs screen), or null before the first. */
-    fun getGeneratedConfig(): String? = vpnSettings.cachedConfigFile.takeIf { it.isNotBlank() }
+    /** The config the engine was last given (shown on the logs screen), or null before the first start. */
+    fun getGeneratedConfig(): String? = BoxService.lastEngineConfig
 
     /** The frozen-key dialog, pointing to the cabinet, for the provider's own key. */
     suspend fun showFrozenKeyDialogIfAvo() {
@@ -223,7 +230,8 @@ class MainViewModel @Inject constructor(
                         connectVpn()
                     }
                 }
-                is Result.ErrorResult -> showError(result.details ?: string(R.string.di_error_message_common))
+                // The same message the first-run screen shows for the same code.
+                is Result.ErrorResult -> showError(ErrorMessageMapper.getMessage(AppContextProvider.get(), result.code))
             }
         }
     }

@@ -13,6 +13,7 @@ import com.sybeto.vpn.ui.navigation.BackStackEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.ActivationRequest
+import com.sybeto.vpn.ui.menu.MenuListenerWrapper
 import com.sybeto.vpn.utils.ClipboardUtils
 import unnamed.DeviceIdHasher
 import com.sybeto.vpn.utils.ErrorMessageMapper
@@ -401,7 +402,8 @@ class PresetsViewModel @Inject constructor(
     }
 
     suspend fun getKeyLink(): String {
-        val getKeyLink = linksUseCase.getKeyLink()
+        // The link that is opened is the one logged: Remote Config's when the links list has none.
+        val getKeyLink = linksUseCase.getKeyLink().ifBlank { MenuListenerWrapper.RemoteLinks.key() }
         analyticsTracker.trackGetKeyLinkOpened(getKeyLink)
         return getKeyLink
     }

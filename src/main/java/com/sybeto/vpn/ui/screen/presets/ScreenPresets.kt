@@ -82,7 +82,7 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
             clickClose = { drawer.close() },
             clickVlessKey = { drawer.close(); model.startVlessConfiguration() },
             clickUuidKey = { drawer.close(); model.startUuidConfiguration() },
-            clickReview = { },
+            clickReview = { drawer.close(); openAppPage(activity) },
             clickAccountSettings = { drawer.close(); openAppPage(activity) },
             clickSupport = { drawer.close(); openTelegram(activity, MenuListenerWrapper.RemoteLinks.bot()) },
             clickHelp = { drawer.close(); openTelegram(activity, MenuListenerWrapper.RemoteLinks.help()) },
@@ -195,7 +195,7 @@ fun ScreenPresets(model: PresetsViewModel = hiltViewModel()) {
         onDismiss = model::hideWhereGetKeyBottomSheet,
         onClickFindKey = {
             model.hideWhereGetKeyBottomSheet()
-            coroutineScope.launch { openTelegram(activity, model.getKeyLink().ifBlank { MenuListenerWrapper.RemoteLinks.key() }) }
+            coroutineScope.launch { openTelegram(activity, model.getKeyLink()) }
         },
     )
 

@@ -61,6 +61,7 @@ import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import com.sybeto.vpn.R
+import com.sybeto.vpn.ui.alerts.Alerts
 import com.sybeto.vpn.ui.component.AppButton
 import com.sybeto.vpn.ui.navigation.AppNavigation
 import com.sybeto.vpn.ui.screen.Events
@@ -123,13 +124,17 @@ fun ScreenTvActivationScanner(viewModel: TvActivationScannerViewModel = hiltView
         UnsupportedTvContent(onClose = { global.popBackStack() })
         return
     }
-    Column(Modifier.fillMaxSize().background(AppTheme.colors.background)) {
-        TvActivationTopBar(stringResource(R.string.tv_activation_scanner_title), onBack = { global.popBackStack() })
-        if (state.cameraPermissionGranted) {
-            ScannerContent(state, viewModel::onQrScanned, viewModel::enableScanner, imageLoader)
-        } else {
-            PermissionContent(openSettings, onAllow, imageLoader)
+    Box(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize().background(AppTheme.colors.background)) {
+            TvActivationTopBar(stringResource(R.string.tv_activation_scanner_title), onBack = { global.popBackStack() })
+            if (state.cameraPermissionGranted) {
+                ScannerContent(state, viewModel::onQrScanned, viewModel::enableScanner, imageLoader)
+            } else {
+                PermissionContent(openSettings, onAllow, imageLoader)
+            }
         }
+        // What the scan led to (a QR that is not the TV's, a refused or a finished send), over the scanner.
+        Alerts.Draw()
     }
 }
 

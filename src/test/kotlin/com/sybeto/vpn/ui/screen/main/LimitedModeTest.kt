@@ -58,7 +58,8 @@ class LimitedModeTest {
 
     @Test
     fun aFrozenOwnedKeyConnectsInLimitedModeAndShowsTheFrozenKeyDialog() {
-        backend.addKey(BackendServer.Key(secret = UUID, uuid = UUID, connectionSettings = SETTINGS, frozen = true))
+        val frozenKey = BackendServer.Key(secret = UUID, uuid = UUID, connectionSettings = SETTINGS, frozen = true)
+        backend.addKey(frozenKey)
         backend.pointAppHere()
         pointProbesAt()
         app.serviceHolder.storeResolvedIp("127.0.0.1")
@@ -93,6 +94,15 @@ class LimitedModeTest {
         // The engine runs the Telegram-only config, not the key's own.
         assertTrue(vpnConfigBuilder().repository.overrideConfig.orEmpty().contains("telegram.org"))
 
+        compose.mainButton().performClick()
+        waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
+
+        // The balance is topped up: the next connect is a normal one.
+        frozenKey.frozen = false
+        compose.mainButton().performClick()
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(VPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitForText(R.string.scr_main_vpn_status_enabled)
         compose.mainButton().performClick()
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
     }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import unnamed.ShadowFirebaseAnalytics
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -71,15 +72,32 @@ class PresetsScreenTest {
 
     private fun openKeyDialog() = compose.onNodeWithText(app.getString(R.string.scr_presets_start)).performClick()
 
-    @Test
-    fun anAccessKeyIsActivatedThroughTheSecureApiAndOpensTheMainScreen() {
+    private fun activatesAndOpensTheMainScreen(key: String) {
         openKeyDialog()
-        activate(accessKey)
+        activate(key)
         waitForText(app.getString(R.string.di_vpn_settings_success_title))
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
         waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
         assertEquals(UUID, app.vpnSettingsRepository.uuid)
+    }
+
+    @Test
+    fun anAccessKeyIsActivatedThroughTheSecureApiAndOpensTheMainScreen() {
+        activatesAndOpensTheMainScreen(accessKey)
         assertEquals("[$SETTINGS]", app.vpnSettingsRepository.connectionSettings)
+    }
+
+    @Test
+    fun aFiveDigitCodeIsActivatedThroughTheSecureApi() {
+        activatesAndOpensTheMainScreen("48213")
+        assertEquals("[$SETTINGS]", app.vpnSettingsRepository.connectionSettings)
+    }
+
+    @Test
+    fun aVlessLinkIsStoredAsTheKey() {
+        activatesAndOpensTheMainScreen(VLESS)
+        assertEquals(VLESS, app.vpnSettingsRepository.key)
+        assertEquals("127.0.0.1", app.vpnSettingsRepository.ip)
     }
 
     @Test
@@ -97,13 +115,13 @@ class PresetsScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
-    fun onATvTheCodeDialogActivatesTheBotsCodeAndOpensTheMainScreen() {
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun onA1080pTvTheCodeDialogActivatesTheBotsCodeAndOpensTheMainScreen() {
         // The button, past the narrow screen's edge, has no size to touch: clicked through its action.
         compose.onNode(hasText(app.getString(R.string.scr_presets_code_auth)) and hasClickAction())
             .performSemanticsAction(SemanticsActions.OnClick)
         waitForText(app.getString(R.string.di_get_code_message_1))
-        compose.onNode(hasSetTextAction()).performTextInput(accessKey)
+        compose.onNode(hasSetTextAction()).performTextInput("48213")
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_activate)).performClick()
         waitForText(app.getString(R.string.di_vpn_settings_success_title))
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
@@ -112,17 +130,30 @@ class PresetsScreenTest {
     }
 
     @Test
-    fun theMenusWhereToGetAKeySheetOpensTheGetKeyLink() {
+    @Config(shadows = [ShadowFirebaseAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun theMenusWhereToGetAKeySheetOpensTheGetKeyLinkAndLogsIt() {
+        ShadowFirebaseAnalytics.events.clear()
         // The drawer's items are laid out with no size under Robolectric: clicked through their action.
         compose.onNodeWithText(app.getString(R.string.menu_where_get_key)).performSemanticsAction(SemanticsActions.OnClick)
         waitForText(app.getString(R.string.bottom_sheet_where_get_key_description))
         compose.onNodeWithText(app.getString(R.string.bottom_sheet_where_get_key_button)).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        val logged = ShadowFirebaseAnalytics.events.single { it.first == "get_key_link_opened" }.second
+        assertEquals(opened.dataString, logged.getString("link"))
+    }
+
+    @Test
+    fun theMenusRateItemOpensTheAppsStorePage() {
+        compose.onNodeWithText(app.getString(R.string.menu_review)).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
     }
 
     private companion object {
         const val UUID = "0f1e2d3c-4b5a-6978-8a9b-0c1d2e3f4a5b"
+        const val VLESS = "vless://$UUID@127.0.0.1:443?security=reality&sni=example.com&pbk=ckRcueERkPqqjZABwxqni_J_Nbb70Q6k5fEEUAjoImw&fp=chrome#name"
         const val UNKNOWN_UUID = "11111111-2222-3333-4444-555555555555"
         const val SETTINGS = """{"pass":"trojan-pass","p_t":443,"domain":"example.com","ip":"127.0.0.1","o_pass":"obfs-pass"}"""
     }

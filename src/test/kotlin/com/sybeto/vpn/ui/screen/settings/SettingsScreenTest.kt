@@ -27,6 +27,7 @@ import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import com.sybeto.vpn.pointProbesAt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +80,7 @@ class SettingsScreenTest {
 
     @Test
     fun onlySelectedAppsGoThroughTheTunnelOnTheNextConnect() {
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         install("com.example.alpha", "Alpha")
         install("com.example.beta", "Beta")
         ShadowTunBuilder.allowedApplications.clear()
@@ -112,17 +114,22 @@ class SettingsScreenTest {
         }
         // The app's own package always goes with the selection.
         assertEquals(listOf("com.example.alpha", app.packageName), ShadowTunBuilder.allowedApplications)
+        waitForText(app.getString(R.string.scr_main_for_some))
 
         compose.mainButton().performClick()
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             VpnStatusManager.getCurrentStatus() == VpnState.Stopped
         }
+        // The logs screen shows the config the engine was given, with the selection in it.
+        compose.onNodeWithText(app.getString(R.string.menu_logs)).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("\"com.example.alpha\"")
     }
 
     @Test
-    fun theLogsScreenShowsWhatFileLoggerWrote() {
+    fun theLogsScreenShowsWhatFileLoggerWroteAndItsSwitchStopsTheLog() {
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        UserSettingsHelper.setLoggingEnabled(app, true)
         ActivityScenario.launch(MainActivity::class.java)
         waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
         FileLogger.i("LogsTest", "a line for the logs screen")
@@ -130,5 +137,11 @@ class SettingsScreenTest {
         compose.onNodeWithText(app.getString(R.string.menu_logs)).performSemanticsAction(SemanticsActions.OnClick)
         waitForText(app.getString(R.string.keep_log))
         waitForText("LogsTest: a line for the logs screen")
+
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); !UserSettingsHelper.getLoggingEnabled(app) }
+        FileLogger.i("LogsTest", "a line after the switch")
+        Thread.sleep(300)
+        assertFalse(runBlocking { FileLogger.readTail() }.contains("a line after the switch"))
     }
 }

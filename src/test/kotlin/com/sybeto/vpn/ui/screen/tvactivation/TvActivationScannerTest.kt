@@ -98,7 +98,12 @@ class TvActivationScannerTest {
         scenario.onActivity { nav!!.navigate("tv_activation_scanner") }
         waitForText(app.getString(R.string.tv_activation_scanner_hint))
 
+        QrCamera.show("WIFI:S:home;T:WPA;P:secret;;")
+        waitForText(app.getString(R.string.error_local_activation_invalid_qr))
+        // Past the scanner's debounce (wall-clock time), so the next code is read.
+        Thread.sleep(1300)
         QrCamera.show(tvUrl)
+        waitForText(app.getString(R.string.activation_success))
         waitForText(app.getString(R.string.settings_only_selected_apps))
         assertEquals(listOf(ActivationRequest(KEY, SETTINGS)), received)
         assertEquals(app.getString(R.string.activation_success), Alerts.current.value?.message)

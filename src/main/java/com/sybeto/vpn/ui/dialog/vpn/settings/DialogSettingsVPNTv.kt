@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.sybeto.vpn.R
@@ -96,7 +97,9 @@ class DialogSettingsVPNTv {
                     onSuccess()
                 },
             )
-            Dialog(onDismissRequest = onCancel) {
+            // The platform's default dialog width makes a landscape TV measure the window at two
+            // widths by turns, so layout never settles: the card takes the window's full width.
+            Dialog(onDismissRequest = onCancel, properties = DialogProperties(usePlatformDefaultWidth = false)) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Surface(Modifier.imePadding().fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = AppTheme.colors.dialog) {
                         DialogSettingsVPNTvDialogContent(viewModel, hideInstruction, onCancel, dialogState, isInput)

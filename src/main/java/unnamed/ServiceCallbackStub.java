@@ -7,11 +7,14 @@ import android.os.RemoteException;
 
 import com.sybeto.vpn.R;
 import com.sybeto.vpn.ui.activity.MainActivity;
+import com.sybeto.vpn.ui.alerts.Alerts;
 import com.sybeto.vpn.utils.FileLogger;
 import com.sybeto.vpn.utils.vpn.VpnStatusManager;
 
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binder implementation that receives service callbacks.
@@ -41,17 +44,15 @@ public final class ServiceCallbackStub extends Binder implements IServiceCallbac
 
         // The match ignores case because the message is lowercased with Locale.ROOT. This check
         // runs before the type branches, so it wins for every type.
-        boolean isOtherVpn = message != null && StringUtils.contains(message.toLowerCase(Locale.ROOT), "another vpn", false);
+        boolean isOtherVpn = message != null && message.toLowerCase(Locale.ROOT).contains("another vpn");
         if (isOtherVpn) {
-            MainActivity.errorMessages.getClass();
-            MainActivity.errorMessages.updateState(null, R.string.di_error_message_vpn_always_on);
+            Alerts.INSTANCE.show(activity.getString(R.string.di_error_message_vpn_always_on), R.drawable.ic_close, MessageStyle.ERROR, 10L);
             return;
         }
 
         if (type == ErrorCode.StartService && message != null) {
-            MenuTopPadding instance = MenuTopPadding.INSTANCE;
-            // StartService alerts that carry a message are shown for 10000 ms.
-            MenuTopPadding.show(message, R.drawable.ic_close, MessageStyle.ERROR, 10000L, null, null, null, null, 240);
+            // StartService alerts that carry a message are shown for 10 s.
+            Alerts.INSTANCE.show(message, R.drawable.ic_close, MessageStyle.ERROR, 10L);
             return;
         }
 
@@ -73,13 +74,7 @@ public final class ServiceCallbackStub extends Binder implements IServiceCallbac
         VpnState state = (VpnState) VpnState.BY_NUMBER.get(stateId);
         activity.getClass();
         Intrinsics.checkNotNullParameter(state, "status");
-        ObservableState vpnStatus = MainActivity.vpnStatus;
-        Object previous;
-        // Retries until the new state is stored, even if other threads write concurrently; the
-        // previous value is discarded.
-        do {
-            previous = vpnStatus.getValue();
-        } while (!vpnStatus.compareAndSet(previous, state));
+        // The app's screens read the status from VpnStatusManager.
         VpnStatusManager.INSTANCE.updateStatus(state);
     }
 
@@ -133,5 +128,9 @@ public final class ServiceCallbackStub extends Binder implements IServiceCallbac
     public final void onMessagesChanged(List messages) {
         Intrinsics.checkNotNullParameter(messages, "messages");
         this.activity.getClass();
+    }
+
+    @Override
+    public final void writeLog(String message) {
     }
 }
