@@ -30,6 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -181,6 +182,9 @@ internal fun DialogSettingsVPNTvDialogContent(
                     // hideInstruction back to 0.
                     if (it.isFocused) hideInstruction.value = 1
                 },
+            // The typed code and the cursor in the dialog's text colour, readable on its background.
+            textStyle = AppTheme.typography.bodyLarge.copy(color = AppTheme.colors.onDialog),
+            cursorBrush = SolidColor(AppTheme.colors.onDialog),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             keyboardActions = KeyboardActions(
                 onDone = { viewModel.onDone() }
