@@ -74,7 +74,6 @@ import unnamed.TrafficClient
 import unnamed.TrafficSampler
 import unnamed.VpnConfigBuilder
 import unnamed.VpnState
-import unnamed.VpnUiManager
 import unnamed.configRepository
 import java.io.File
 import java.net.InetSocketAddress
@@ -1162,9 +1161,7 @@ class BoxService(
 
             acquireConnectionWakeLock()
 
-            val app = App.instance
-            FileLogger.d("VpnUiManager", "VPN connected - updating UI")
-            VpnUiManager.refreshUi(app)
+            // The widgets and the tile were refreshed by VpnStatusManager.updateStatus(Started).
 
             verifyProxyPortsBoundAfterStart()
             ruBypassRefreshJob?.cancel()
