@@ -296,7 +296,7 @@ class KeyHandlerUseCase @Inject constructor(
             sni: String,
             publicKey: String,
     ): String =
-            "vless://$uuid@$host:$port?security=reality&sni=$sni&pbk=$publicKey&flow=xtls-rprx-vision&#service.example"
+            "vless://$uuid@$host:$port?security=reality&sni=$sni&pbk=$publicKey&flow=xtls-rprx-vision&#provider.example"
 
     /**
      * Clears key, uuid, keyIsOurs and the key's invite code (ref). The other connection fields

@@ -39,7 +39,7 @@ fun MenuItem(
             .background(AppTheme.colors.primary)
             .tvSelectable(
                 enabled = enabled,
-                focusedColor = AppTheme.colors.primaryDark,
+                focusedColor = AppTheme.colors.secondary,
                 shape = RoundedCornerShape(0.dp)
             )
             .asButton(

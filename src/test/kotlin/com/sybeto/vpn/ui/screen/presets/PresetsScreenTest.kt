@@ -21,9 +21,13 @@ import com.sybeto.vpn.App
 import com.sybeto.vpn.R
 import com.sybeto.vpn.ui.activity.MainActivity
 import com.sybeto.vpn.ui.alerts.Alerts
+import com.sybeto.vpn.utils.vpn.DataStoreVpnSettingsRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import unnamed.ConfigEncryption
 import unnamed.ShadowFirebaseAnalytics
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +90,9 @@ class PresetsScreenTest {
     fun anAccessKeyIsActivatedThroughTheSecureApiAndOpensTheMainScreen() {
         activatesAndOpensTheMainScreen(accessKey)
         assertEquals("[$SETTINGS]", app.vpnSettingsRepository.connectionSettings)
+        // the settings as the next process loads them still hold the key as the provider's own
+        val next = DataStoreVpnSettingsRepository(app, CoroutineScope(Dispatchers.IO), ConfigEncryption(app))
+        assertTrue(runBlocking { next.apply { awaitInitialized() } }.keyIsOurs)
     }
 
     @Test

@@ -167,6 +167,7 @@ internal fun DialogSettingsVPNTvDialogContent(
         // The field is controlled by state.key, so typed text appears only after viewModel.onInput
         // updates the state.
         val key = state.value.key
+        val inputColor = if (isInput.value) AppTheme.colors.onPrimary else AppTheme.colors.onDialog
         BasicTextField(
             value = key,
             onValueChange = { newText ->
@@ -182,9 +183,10 @@ internal fun DialogSettingsVPNTvDialogContent(
                     // hideInstruction back to 0.
                     if (it.isFocused) hideInstruction.value = 1
                 },
-            // The typed code and the cursor in the dialog's text colour, readable on its background.
-            textStyle = AppTheme.typography.bodyLarge.copy(color = AppTheme.colors.onDialog),
-            cursorBrush = SolidColor(AppTheme.colors.onDialog),
+            // The typed code and the cursor: dark on the light focused highlight, else the dialog's
+            // text colour.
+            textStyle = AppTheme.typography.bodyLarge.copy(color = inputColor),
+            cursorBrush = SolidColor(inputColor),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             keyboardActions = KeyboardActions(
                 onDone = { viewModel.onDone() }
