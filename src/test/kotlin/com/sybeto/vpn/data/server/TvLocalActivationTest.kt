@@ -87,7 +87,7 @@ class TvLocalActivationTest {
 
     private companion object {
         const val UUID = "0f1e2d3c-4b5a-6978-8a9b-0c1d2e3f4a5b"
-        const val PHONE_KEY = "vless://$UUID@127.0.0.1:443?security=reality&sni=example.com#service.example"
+        const val PHONE_KEY = "vless://$UUID@127.0.0.1:443?security=reality&sni=example.com#provider.example"
         const val SETTINGS = """{"pass":"trojan-pass","p_t":443,"domain":"example.com","ip":"127.0.0.1","o_pass":"obfs-pass"}"""
     }
 }

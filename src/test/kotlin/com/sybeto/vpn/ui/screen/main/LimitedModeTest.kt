@@ -68,7 +68,7 @@ class LimitedModeTest {
             app.vpnSettingsRepository.apply {
                 awaitInitialized()
                 clearAllSettings()
-                key = "vless://$UUID@127.0.0.1:443?security=reality&sni=example.com&pbk=$PBK#service.example"
+                key = "vless://$UUID@127.0.0.1:443?security=reality&sni=example.com&pbk=$PBK#provider.example"
                 uuid = UUID
                 keyIsOurs = true
                 connectionSettings = "[$SETTINGS]"
