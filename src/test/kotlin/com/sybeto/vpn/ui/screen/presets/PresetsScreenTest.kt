@@ -80,6 +80,10 @@ class PresetsScreenTest {
     private fun activatesAndOpensTheMainScreen(key: String) {
         openKeyDialog()
         activate(key)
+        confirmsAndOpensTheMainScreen()
+    }
+
+    private fun confirmsAndOpensTheMainScreen() {
         waitForText(app.getString(R.string.di_vpn_settings_success_title))
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
         waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
@@ -131,10 +135,7 @@ class PresetsScreenTest {
         waitForText(app.getString(R.string.di_get_code_message_1))
         compose.onNode(hasSetTextAction()).performTextInput("48213")
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_activate)).performClick()
-        waitForText(app.getString(R.string.di_vpn_settings_success_title))
-        compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
-        waitForText(app.getString(R.string.scr_main_vpn_status_disabled))
-        assertEquals(UUID, app.vpnSettingsRepository.uuid)
+        confirmsAndOpensTheMainScreen()
     }
 
     @Test
