@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Looper
 import android.os.PowerManager
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
@@ -67,12 +68,13 @@ class App : Hilt_App() {
 
         // Handler для IPv6 ошибок
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-        // Exceptions whose message contains "IPv6" or "Not implemented yet" are only logged and
-        // never reach the previous handler, so they do not end the process. Every other exception
-        // is passed to the previous handler, if there was one.
+        // Exceptions off the main thread whose message contains "IPv6" or "Not implemented yet"
+        // are only logged and never reach the previous handler, so they do not end the process.
+        // Every other exception is passed to the previous handler, if there was one.
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
-            if (throwable.message?.contains("IPv6") == true ||
-                throwable.message?.contains("Not implemented yet") == true) {
+            if (thread != Looper.getMainLooper().thread &&
+                (throwable.message?.contains("IPv6") == true ||
+                throwable.message?.contains("Not implemented yet") == true)) {
                 FileLogger.e("App", Exception("IPv6 error intercepted", throwable))
                 return@setDefaultUncaughtExceptionHandler
             }
