@@ -57,12 +57,12 @@ class Request @Inject constructor(
     }
 
     /**
-     * A ConfigResponse is logged through its config and status fields only; any other type is
+     * A ConfigResponse is logged through its config length and status field only; any other type is
      * logged with its own toString.
      */
     fun logResponseBody(responseBody: Any, tag: String = "API_RESPONSE") {
         val sanitizedBody = if (responseBody is ConfigResponse) {
-            "ConfigResponseV4(config=${responseBody.config}, status=${responseBody.status})"
+            "ConfigResponseV4(config=<${responseBody.config.length} chars>, status=${responseBody.status})"
         } else {
             responseBody.toString()
         }

@@ -3,9 +3,12 @@ package com.sybeto.vpn.api
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.sybeto.vpn.App
+import com.sybeto.vpn.utils.FileLogger
+import com.sybeto.vpn.utils.UserSettingsHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,10 +37,16 @@ class RequestTest {
 
     @Test
     fun configAndInviteComeFromTheBackendAndUnknownSecretsGetItsCode() = runBlocking {
+        UserSettingsHelper.setLoggingEnabled(app, true)
         val request = request()
         val config = request.getConfig("12345")
         assertTrue(config is Result.SuccessResult)
         assertEquals("""{"outbounds":[]}""", (config as Result.SuccessResult).data.config)
+        // The log keeps the config's length, not the config with its credentials.
+        FileLogger.i("RequestTest", "after the config")
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!FileLogger.readTail().contains("RequestTest: after the config") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertFalse(FileLogger.readTail().contains("""{"outbounds":[]}"""))
         assertEquals("INV42", (request.getInvite(UUID) as Result.SuccessResult).data.inviteCode)
 
         val unknown = request.getConfig("99999")
