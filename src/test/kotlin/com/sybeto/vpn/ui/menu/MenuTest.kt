@@ -199,7 +199,7 @@ class MenuTest {
 
     @Test
     fun copyPutsTheKeyOnTheClipboardAndShareSendsTheInviteLinkFromTheBackend() {
-        compose.onNode(hasContentDescription(app.getString(R.string.clear))).performClick()
+        compose.onNode(hasContentDescription(app.getString(R.string.copy))).performClick()
         idle()
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip
         assertEquals(KEY, clip?.getItemAt(0)?.text.toString())

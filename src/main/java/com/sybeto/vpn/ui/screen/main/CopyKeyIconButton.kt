@@ -24,7 +24,7 @@ internal class CopyKeyIconButton(
     @Composable
     operator fun invoke() = Icon(
         imageVector = ImageVector.vectorResource(R.drawable.ic_copy),
-        contentDescription = stringResource(R.string.clear),
+        contentDescription = stringResource(R.string.copy),
         modifier = Modifier
             .padding(horizontal = 4.dp)
             .size(40.dp)
