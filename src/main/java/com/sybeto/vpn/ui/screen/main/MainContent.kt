@@ -360,10 +360,10 @@ fun MainContent(
             )
          }
       }
-      // Simplifies to "not phone landscape, and either not wide or no bad connection". In wide
+      // Simplifies to "not phone landscape, and either not wide or no bad-connection view". In wide
       // layouts the bad-connection view sits bottom-centre where this box would go, so the box is
       // left out then.
-      if ((!isPhoneLandscape && !isWide) || (!state.badConnect && !isPhoneLandscape)) {
+      if ((!isPhoneLandscape && !isWide) || (!(state.vpnEnabled && state.badConnect && state.keyIsOurs) && !isPhoneLandscape)) {
          //Div for key and text key
          Box(
             modifier = Modifier

@@ -71,8 +71,7 @@ class BadConnectionTest {
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Started }
     }
 
-    @Test
-    fun aFailingProbeShowsTheBadConnectionCardAndARetryThatSucceedsClearsIt() {
+    private fun connectWithAFailingProbe() {
         pointProbesAt("http://127.0.0.1:${answerer.address.port}")
         runBlocking {
             app.vpnSettingsRepository.apply {
@@ -95,7 +94,11 @@ class BadConnectionTest {
         compose.mainButton().performClick()
         startTheRequestedService()
         waitFor { shown(R.string.scr_main_bad_connection) }
+    }
 
+    @Test
+    fun aFailingProbeShowsTheBadConnectionCardAndARetryThatSucceedsClearsIt() {
+        connectWithAFailingProbe()
         // The user retries: off and on again. The new session's probe passes and clears the card.
         reachable = true
         compose.mainButton().performClick()
@@ -108,6 +111,15 @@ class BadConnectionTest {
 
         compose.mainButton().performClick()
         waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun onTvTheKeyBoxComesBackWhenTheTunnelStopsWhileTheCardIsSet() {
+        connectWithAFailingProbe()
+        compose.mainButton().performClick()
+        waitFor { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
+        waitFor { compose.onAllNodesWithText("Key").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {
