@@ -20,6 +20,7 @@ import com.sybeto.vpn.utils.vpn.VpnSettingsRepository
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -99,15 +100,18 @@ class MainViewModel @Inject constructor(
 
     private fun showError(message: String) = Alerts.show(message, R.drawable.ic_close, MessageStyle.ERROR)
 
+    private var connectJob: Job? = null
+
     /** A tap on the big button: connects when the tunnel is down, else disconnects. */
     fun toggleVpnState(activity: Activity) {
         val status = VpnStatusManager.getCurrentStatus()
         if (status == VpnState.Started || status == VpnState.Starting || _state.value.isConnecting) {
+            connectJob?.cancel()
             setConnecting(false)
             vpnController.sendCloseBroadcast()
             return
         }
-        viewModelScope.launch { connectVpn() }
+        connectJob = viewModelScope.launch { connectVpn() }
     }
 
     private suspend fun connectVpn() {
@@ -146,7 +150,7 @@ class MainViewModel @Inject constructor(
     /** After a settings change: an active tunnel is brought down and up again with them. */
     fun reconnectVpnIfActive(activity: Activity) {
         if (!VpnStatusManager.isVpnActive()) return
-        viewModelScope.launch {
+        connectJob = viewModelScope.launch {
             vpnController.sendCloseBroadcast()
             VpnStatusManager.getStatus().first { it == VpnState.Stopped }
             connectVpn()
