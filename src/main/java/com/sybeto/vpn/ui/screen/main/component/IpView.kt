@@ -47,7 +47,7 @@ fun IpView(
                 )
             )
             .clip(shape = RoundedCornerShape(12.dp))
-            .then(if (!isDeviceTv()) Modifier.asButton(onClick = {}) else Modifier)
+            .then(if (!isDeviceTv()) Modifier.asButton(onClick = onClick) else Modifier)
             .padding(horizontal = 12.dp, vertical = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
