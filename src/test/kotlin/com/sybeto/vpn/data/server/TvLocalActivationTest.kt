@@ -22,6 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,8 @@ class TvLocalActivationTest {
         assertEquals(409, post(server, """{"key":"$UUID"}"""))
 
         waitForText(R.string.di_vpn_settings_success_title)
+        // Once the key is in, the TV stops listening.
+        assertTrue(runCatching { post(server, """{"key":"$UUID"}""") }.isFailure)
         compose.onNodeWithText(app.getString(R.string.di_vpn_settings_success_button)).performClick()
         waitForText(R.string.scr_main_vpn_status_disabled)
         assertEquals(UUID, app.vpnSettingsRepository.uuid)

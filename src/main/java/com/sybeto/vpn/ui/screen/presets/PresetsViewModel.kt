@@ -64,6 +64,7 @@ class PresetsViewModel @Inject constructor(
             )
         ) {
             is Result.ErrorResult<*> -> {
+                stopLocalActivation()
                 _state.update {
                     it.copy(
                         isQrSetUp = false,
@@ -84,6 +85,7 @@ class PresetsViewModel @Inject constructor(
             }
 
             is Result.SuccessResult<*> -> {
+                stopLocalActivation()
                 _state.update {
                     it.copy(
                         isSuccess = true,
