@@ -87,18 +87,18 @@ fun ScreenTvActivationScanner(viewModel: TvActivationScannerViewModel = hiltView
         ImageLoader.Builder(context.applicationContext).components { add(SvgDecoder.Factory()) }.build()
     }
     // Once the user has refused for good, only the app's settings can grant the camera.
-    val openSettings = remember(state.cameraPermissionRequested, state.cameraPermissionGranted, activity) {
-        activity != null && state.cameraPermissionRequested && !state.cameraPermissionGranted &&
-            !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
-    }
+    val openSettings = activity != null && state.cameraPermissionRequested && !state.cameraPermissionGranted &&
+        !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         viewModel.setCameraPermission(granted)
         if (granted) viewModel.enableScanner()
     }
     val onAllow = {
+        val settingsDue = activity != null && state.cameraPermissionRequested && !state.cameraPermissionGranted &&
+            !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
         viewModel.markCameraPermissionRequested()
         // Without an Activity the runtime prompt is used, even when settings are due.
-        if (openSettings && activity != null) openAppPermissions(activity) else launcher.launch(Manifest.permission.CAMERA)
+        if (settingsDue && activity != null) openAppPermissions(activity) else launcher.launch(Manifest.permission.CAMERA)
     }
     LaunchedEffect(Unit) { checkCameraPermission(context, viewModel) }
     val lifecycleOwner = LocalLifecycleOwner.current
