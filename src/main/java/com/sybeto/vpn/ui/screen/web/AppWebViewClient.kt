@@ -10,8 +10,9 @@ class AppWebViewClient(
 ) : WebViewClient() {
     // Key code 20 scrolls down, every other key scrolls up; all keys are consumed.
     override fun shouldOverrideKeyEvent(view: WebView?, event: KeyEvent?): Boolean {
-        // 20 is KeyEvent.KEYCODE_DPAD_DOWN; a null event scrolls up, since the event action is
-        // never checked.
+        // 20 is KeyEvent.KEYCODE_DPAD_DOWN; a null event scrolls up, and a key-up is consumed
+        // without scrolling.
+        if (event?.action == KeyEvent.ACTION_UP) return true
         if (event?.keyCode == 20) {
             onScrollDown()
         } else {
