@@ -50,7 +50,7 @@ class ConfigManagerUseCase @javax.inject.Inject constructor(
             parsed.key
         }
 
-        settings.keyIsOurs = true
+        settings.keyIsOurs = parsed.keyIsOurs
         settings.uuid = parsed.uuid
         settings.ip = parsed.ip
         settings.port = parsed.port
