@@ -39,8 +39,7 @@ object FileLogger {
         val f = File(context.filesDir, fileName)
         logFile = f
         f.parentFile?.mkdirs()
-        if (!f.exists()) f.createNewFile() else scope.launch { rotateIfNeeded() }
-        rotateIfNeeded()
+        if (!f.exists()) f.createNewFile() else scope.launch { mutex.withLock { rotateIfNeeded() } }
         i("FileLogger", "Logging to ${f.absolutePath}")
     }
 
@@ -74,7 +73,7 @@ object FileLogger {
         val f = logFile ?: return
         // Levels are padded to five characters, e.g. "INFO " and "WARN ". "VERBOSE" is longer and
         // is kept as is.
-        val line = "${ts.format(Date())} ${level.padEnd(5)}/$tag: $msg\n"
+        val line = "${synchronized(ts) { ts.format(Date()) }} ${level.padEnd(5)}/$tag: $msg\n"
         scope.launch { mutex.withLock { f.appendText(line) } }
     }
 
