@@ -390,6 +390,7 @@ class DataStoreVpnSettingsRepository(
         _keyIsOursCache.value = false
         _keyCache.value = null
         _refCache.value = null
+        _refLinkDomainCache.value = "https://referral.example"
         _connectionSettingsCache.value = null
         _activeServerIndexCache.value = 0
         _lastWorkingServerIndexCache.value = null
