@@ -31,10 +31,12 @@ class ActivationHandler(private val service: TvActivationServer) {
         FileLogger.i(TAG, "Activation key received from local network (hasConnectionSettings=${connectionSettings != null})")
         val activationRequest = ActivationRequest(key = key, connectionSettings = connectionSettings)
         try {
-            // Engine errors are only logged, and the caller still gets OK.
+            // Engine errors are logged and reported to the caller as an error.
             service.engine?.invoke(activationRequest)
         } catch (t: Throwable) {
             FileLogger.e(TAG, t as? Exception ?: RuntimeException(t))
+            call.respond(HttpStatusCode.InternalServerError, LocalActivationResponse(status = "error", error = "activation_failed"))
+            return
         }
 
         call.respond(HttpStatusCode.OK, LocalActivationResponse(status = "ok", error = null))
