@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -220,14 +221,15 @@ fun ScreenDiagnostic(model: MainViewModel = hiltViewModel()){
                 .padding(innerPadding)
                 .fillMaxSize()
         ) {
-            // verticalScroll measures its child unbounded, so the scroll range is the fixed 1200
-            // dp minus the viewport height. That range is what the scrollbar reflects.
+            // verticalScroll measures its child unbounded, so the scroll range is the content
+            // height (at least 1200 dp) minus the viewport height. That range is what the
+            // scrollbar reflects.
             Column(
                 Modifier
                     .background(MaterialTheme.colorScheme.background)
                     .verticalScroll(scrollState)
                     .fillMaxWidth()
-                    .height(1200.dp)
+                    .heightIn(min = 1200.dp)
             ) {
 
                 Row(modifier = Modifier
