@@ -99,7 +99,7 @@ class FirebaseConfigCache {
     suspend fun requestClientIp(): String {
         // A read slower than 5000 ms makes withTimeout throw rather than return an empty value.
         val clientIp = withTimeout(fetchTimeoutMs.toDuration(DurationUnit.MILLISECONDS)) {
-            fetchRemoteValue(resolvedApiIpKey)
+            fetchRemoteValue("api_ip").ifBlank { fetchRemoteValue("app_ip") }
         } ?: ""
         FileLogger.i("FirebaseConfigCache", "api_ip/app_ip request result: ${clientIp.ifBlank { "empty" }}")
         return clientIp

@@ -16,6 +16,7 @@ class FirebaseConfigCacheTest {
     fun clearRemote() {
         remote.setRemoteValue("api_domain_tv", null)
         remote.setRemoteValue("crypto_bot_link", null)
+        remote.setRemoteValue("api_ip", null)
     }
 
     @Test
@@ -29,6 +30,10 @@ class FirebaseConfigCacheTest {
 
         remote.setRemoteValue("api_domain_tv", "   ")
         assertEquals("https://tv-api.example", cache.getConfigValue("api_domain_tv"))
+
+        // The secure API's address is asked of Remote Config's api_ip.
+        remote.setRemoteValue("api_ip", "127.0.0.1")
+        assertEquals("127.0.0.1", cache.getApiIp())
     }
 
     @Test
