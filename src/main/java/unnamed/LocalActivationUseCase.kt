@@ -68,7 +68,7 @@ class LocalActivationUseCase(
                     }
                     address is Inet6Address -> {
                         if (address.isLinkLocalAddress) {
-                            false
+                            true
                         } else {
                             val bytes = address.address
                             if (bytes.size != 16) {
