@@ -22,7 +22,7 @@ class PublicIpUseCase {
                 connection.readTimeout = 2000
                 connection.requestMethod = "GET"
                 try {
-                    connection.inputStream.bufferedReader().readText().trim().takeIf { it.contains('.') && it.length <= 45 }
+                    connection.inputStream.bufferedReader().readText().trim().takeIf { (it.contains('.') || it.contains(':')) && it.length <= 45 }
                 } finally {
                     // The connection is disconnected even when reading throws.
                     connection.disconnect()
