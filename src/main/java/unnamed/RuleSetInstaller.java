@@ -57,6 +57,7 @@ public abstract class RuleSetInstaller {
                     }
                     FileLogger.INSTANCE.d("RuleSetInstaller", "Installed " + assetName + " → " + target.getAbsolutePath());
                 } catch (Throwable e) {
+                    target.delete();
                     FileLogger.INSTANCE.e("RuleSetInstaller", new Exception("Failed to install " + assetName, e));
                 }
             }
