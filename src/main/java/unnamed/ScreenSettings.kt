@@ -50,6 +50,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -70,6 +71,9 @@ import com.sybeto.vpn.ui.screen.settings.AppInfo
 import android.widget.Toast
 import java.lang.ref.WeakReference
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sybeto.vpn.ui.theme.AppTheme
 import com.sybeto.vpn.utils.UserSettingsHelper
 import kotlinx.coroutines.Dispatchers
@@ -228,10 +232,11 @@ fun ProxySettingsBlock(
                 onCheckedChange = { checked ->
                     onToggleChange(checked)
                     if (checked) {
-                        // Turning the switch on re-sends the snapshot selection. Turning it off
+                        // Turning the switch on re-sends the current selection. Turning it off
                         // leaves the stored selection untouched.
-                        selectionMap.value = selectedNormalized.value.associateWith { true }
-                        onSelectionChange(selectedNormalized.value.toList())
+                        val current = selectedApps.filter { !excludeBlocked || !blockedApps.contains(normalizePackageName(it)) }
+                        selectionMap.value = current.associateWith { true }
+                        onSelectionChange(current)
                     }
                 },
             )
@@ -402,6 +407,16 @@ fun ScreenSettings() {
     val ruBypassEnabled = remember { mutableStateOf(UserSettingsHelper.getRuBypassEnabled(context)) }
     val showBatteryHelp = remember { mutableStateOf(false) }
     val batteryIgnored = remember { mutableStateOf(isIgnoringBatteryOptimizations(context)) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                batteryIgnored.value = isIgnoringBatteryOptimizations(context)
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
 
     // Manufacturers from the list always get the hint
     val showBatteryWarning = remember(batteryIgnored.value) {
@@ -557,7 +572,7 @@ fun ScreenSettings() {
             showBatteryHelp.value = false
             // Not yet exempt: the system request dialog first, else the vendor's battery screen.
             val opened = if (!batteryIgnored.value) {
-                runCatching { BatteryWhitelist.getSystemWhitelistIntent(activity)?.let { activity.startActivity(it); true } ?: false }
+                runCatching { BatteryWhitelist.getSystemWhitelistIntent(activity)?.let { activity.startActivity(it); true } ?: BatteryWhitelist.openBatterySettings(activity) }
                     .getOrElse { BatteryWhitelist.openBatterySettings(activity) }
             } else {
                 BatteryWhitelist.openBatterySettings(activity)
