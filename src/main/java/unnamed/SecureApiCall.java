@@ -37,7 +37,7 @@ public final class SecureApiCall {
     public final int hashCode() {
         // Combines the field hashes as method * 31 + paramsJson, matching the fields equals
         // compares.
-        int hashCode = this.method.hashCode();
+        int hashCode = this.method == null ? 0 : this.method.hashCode();
         return this.paramsJson.hashCode() + (hashCode * 31);
     }
 
