@@ -6,7 +6,7 @@ import unnamed.IdentityManager;
 
 public final class AnalyticsIdentityManager_Factory implements Factory<IdentityManager> {
     @Override
-    public final Object get() {
+    public final IdentityManager get() {
         throw null;
     }
 }
