@@ -6,7 +6,7 @@ import unnamed.FirebaseAnalyticsTracker;
 
 public final class FirebaseAnalyticsTracker_Factory implements Factory<FirebaseAnalyticsTracker> {
     @Override
-    public final Object get() {
+    public final FirebaseAnalyticsTracker get() {
         throw null;
     }
 }
