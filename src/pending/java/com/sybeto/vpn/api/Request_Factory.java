@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 public final class Request_Factory implements Factory<Request> {
     @Override
-    public final Object get() {
+    public final Request get() {
         throw null;
     }
 }
