@@ -6,7 +6,7 @@ import unnamed.SecureApiTransport;
 
 public final class SecureApiTransportImpl_Factory implements Factory<SecureApiTransport> {
     @Override
-    public final Object get() {
+    public final SecureApiTransport get() {
         throw null;
     }
 }
