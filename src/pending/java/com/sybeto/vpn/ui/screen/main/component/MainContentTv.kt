@@ -214,7 +214,7 @@ fun MainContentTv(
                 },
                 trailingIcon = {
                     IconButton(
-                        onClick = {},
+                        onClick = onClickCopyKey,
                     ) {
                         Icon(
                             painter = painterResource(R.drawable.ic_copy),
