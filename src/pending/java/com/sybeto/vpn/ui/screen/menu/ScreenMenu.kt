@@ -119,39 +119,39 @@ private fun Content(
 			Spacer(Modifier.size(statusBarSize() + 12.dp))
 
 			MenuItem(
-				resOd = R.drawable.ic_key,
-				text = stringResource(R.string.menu_change_key),
+				icon = R.drawable.ic_key,
+				name = stringResource(R.string.menu_change_key),
 				onClick = onClickChangeKey,
 			)
 			MenuItem(
-				resOd = R.drawable.ic_help,
-				text = stringResource(R.string.menu_help),
+				icon = R.drawable.ic_help,
+				name = stringResource(R.string.menu_help),
 				onClick = onClickHelp,
 			)
 			MenuItem(
-				resOd = R.drawable.ic_support,
-				text = stringResource(R.string.menu_support),
+				icon = R.drawable.ic_support,
+				name = stringResource(R.string.menu_support),
 				onClick = onClickSupport,
 			)
 			MenuItem(
-				resOd = R.drawable.ic_review,
-				text = stringResource(R.string.menu_review),
+				icon = R.drawable.ic_review,
+				name = stringResource(R.string.menu_review),
 				onClick = onClickReview,
 			)
 
 			MenuDivider()
 
 			MenuItem(
-				resOd = R.drawable.ic_link,
-				text = stringResource(R.string.menu_privacy),
+				icon = R.drawable.ic_link,
+				name = stringResource(R.string.menu_privacy),
 				onClick = onClickPrivacy,
 			)
 
 			MenuDivider()
 
 			MenuItem(
-				resOd = R.drawable.ic_link,
-				text = stringResource(R.string.menu_service_rules),
+				icon = R.drawable.ic_link,
+				name = stringResource(R.string.menu_service_rules),
 				onClick = onClickServiceRules,
 			)
 
@@ -189,10 +189,10 @@ private fun Content(
 			contentAlignment = Alignment.TopStart
 		) {
 			MenuItem(
-				resOd = R.drawable.ic_avocado,
-				text = stringResource(R.string.menu_version),
+				icon = R.drawable.ic_avocado,
+				name = stringResource(R.string.menu_version),
 				onClick = onClickServiceRules,
-				selectedContent = {
+				end = {
 					Text(
 						modifier = Modifier
 							.padding(start = 0.dp)
