@@ -91,12 +91,11 @@ fun ProxySettingsBlock(
                 {
                     onToggleChange(it)
                     if (it) {
-                        // This reads the map, not selectedApps. Until the installed-app list has
-                        // loaded, the map holds only defaults added here, so it can look empty
-                        // even when a selection was saved.
+                        // Until the installed-app list has loaded, the map holds only defaults
+                        // added here, so selectedApps is checked as well.
                         val selectedNow = appSelectionMap.filter { e -> e.value }
                         // Preselect a default set of apps when nothing is selected yet
-                        if (selectedNow.isEmpty()) {
+                        if (selectedNow.isEmpty() && selectedApps.isEmpty()) {
                             val defaultApps = listOf(
                                 "com.google.android.youtube",
                                 "com.google.android.youtube.kids",
