@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 public final class TvActivationScannerViewModel_Factory implements Factory<TvActivationScannerViewModel> {
     @Override
-    public final Object get() {
+    public final TvActivationScannerViewModel get() {
         throw null;
     }
 }
