@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 public final class WebViewModel_Factory implements Factory<WebViewModel> {
     @Override
-    public final Object get() {
+    public final WebViewModel get() {
         throw null;
     }
 }
