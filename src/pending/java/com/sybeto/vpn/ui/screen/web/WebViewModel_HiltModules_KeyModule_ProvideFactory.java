@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 public final class WebViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     @Override
-    public final Object get() {
+    public final Boolean get() {
         // Always returns the shared Boolean.TRUE constant, so every call yields the same object
         // and carries no state.
         return Boolean.TRUE;
