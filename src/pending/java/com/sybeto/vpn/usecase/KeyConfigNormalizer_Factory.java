@@ -6,7 +6,7 @@ import unnamed.ProxyConfigParser;
 
 public final class KeyConfigNormalizer_Factory implements Factory<ProxyConfigParser> {
     @Override
-    public final Object get() {
+    public final ProxyConfigParser get() {
         // A new parser is created on every get() call; callers never receive a shared instance
         // from here.
         ProxyConfigParser parser = new ProxyConfigParser();
