@@ -70,12 +70,11 @@ class KeyHandlerUseCase @Inject constructor(
                 uuid = uri.userInfo
                 // Uri.getPort gives -1 when the key has no explicit port.
                 port = uri.port
-                // An absent query parameter is stored as the text "null", since toString is called
-                // on a nullable value.
-                sni = uri.getQueryParameter("sni").toString()
-                pbk = uri.getQueryParameter("pbk").toString()
-                fp = uri.getQueryParameter("fp").toString()
-                security = uri.getQueryParameter("security").toString()
+                // An absent query parameter is stored as an empty string.
+                sni = uri.getQueryParameter("sni").orEmpty()
+                pbk = uri.getQueryParameter("pbk").orEmpty()
+                fp = uri.getQueryParameter("fp").orEmpty()
+                security = uri.getQueryParameter("security").orEmpty()
                 // Keys issued by the service carry its domain in the fragment
                 vlessAvo = (URI(Utils.fixIllegalUrl(key)).fragment ?: "").contains("vpn-provider.example")
 
