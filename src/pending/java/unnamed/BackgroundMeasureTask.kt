@@ -36,8 +36,11 @@ class BackgroundMeasureTask(val measurer: Any?, val source: Any?, val text: Any?
                     snapshot.dispose()
                     throw t
                 }
-                snapshot.apply().check()
-                snapshot.dispose()
+                try {
+                    snapshot.apply().check()
+                } finally {
+                    snapshot.dispose()
+                }
             } finally {
                 // Placed in finally so it pairs with beginSection even when measuring or applying
                 // throws.
