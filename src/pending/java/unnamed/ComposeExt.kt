@@ -17,7 +17,7 @@ fun Modifier.asButton(
     // A null rippleColor gives no indication, so the element shows no ripple.
     val indication = rippleColor?.let { RippleFactory.create(0.0F, 2, it.value, enabled) }
     return this.then(
-        androidx.compose.foundation.a.d(Modifier, interactionSource, indication, focusable, null, onClick, 24)
+        androidx.compose.foundation.a.d(Modifier, interactionSource, indication, enabled, null, onClick, 24)
     )
 }
 
