@@ -186,8 +186,11 @@ public final class CompositionLambda implements ActionCallback {
                     showConsentDialog.setValue(Boolean.FALSE);
                     try {
                         // If prepare throws, the error dialog is shown and connecting stops.
-                        // toggleVpnState runs only when prepare returns normally.
-                        VpnService.prepare(activity);
+                        // toggleVpnState runs only when prepare returns null.
+                        if (VpnService.prepare(activity) != null) {
+                            viewModel.setConnecting(false);
+                            return unitValue;
+                        }
                     } catch (IllegalStateException e) {
                         MainScreenKt.setIntState(dialogErrorCode, ErrorUtils.codeOf(e));
                         MainScreenKt.setBooleanState(dialogErrorMessage, true);
