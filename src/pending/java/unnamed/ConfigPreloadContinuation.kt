@@ -2,6 +2,7 @@ package unnamed
 
 import com.sybeto.vpn.utils.FileLogger
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun FirebaseConfigCache.preloadConfigs() {
@@ -44,6 +45,8 @@ internal suspend fun FirebaseConfigCache.preloadConfigs() {
         } else {
             FileLogger.w("FirebaseConfigCache", "Preload timed out, using defaults")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         FileLogger.e("FirebaseConfigCache", e)
     }
