@@ -52,7 +52,7 @@ public final class FileHandleSource implements ByteSource {
                         fileHandle.randomAccessFile.seek(j4);
                         i2 = 0;
                         while (i2 < toRead) {
-                            int read = fileHandle.randomAccessFile.read(array, i, toRead - i2);
+                            int read = fileHandle.randomAccessFile.read(array, i + i2, toRead - i2);
                             if (read != -1) {
                                 i2 += read;
                                 continue;
