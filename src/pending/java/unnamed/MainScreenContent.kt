@@ -319,7 +319,7 @@ internal class MainScreenContent(
                 val statOuterPadding = (if (smallScreen) 10 else 16).dp
                 // Icon style: each stat takes 20% of the width and sits beside the connect button,
                 // 24dp from it, vertically centred on it. Otherwise both stats form a row above
-                // the bottom panel.
+                // the bottom panel, or above the parent bottom in the compact layout.
                 if (useIconStyle) {
                     val statGap = 24.dp
                     MainStatLine(
@@ -357,7 +357,7 @@ internal class MainScreenContent(
                                 // between the parent edges. Neither can be placed without the
                                 // other.
                                 end.linkTo(sentStatRef.start)
-                                bottom.linkTo(bottomPanelRef.top)
+                                bottom.linkTo(if (compactLayout) parent.bottom else bottomPanelRef.top)
                             },
                         icon = R.drawable.ic_download,
                         label = stringResource(R.string.scr_main_traffic_received_name),
@@ -370,7 +370,7 @@ internal class MainScreenContent(
                             .constrainAs(sentStatRef) {
                                 start.linkTo(receivedStatRef.end)
                                 end.linkTo(parent.end)
-                                bottom.linkTo(bottomPanelRef.top)
+                                bottom.linkTo(if (compactLayout) parent.bottom else bottomPanelRef.top)
                             },
                         icon = R.drawable.ic_upload,
                         label = stringResource(R.string.scr_main_traffic_sent_name),
