@@ -130,11 +130,11 @@ public final class MultiActionFunction implements ValueFunction {
                             prefs.set(countKey2, longValue);
                         }
                     }
-                    // In this branch the count grows by one on every call.
+                    // In this branch the count grows by one only when the set gains the value.
                     HashSet hashSet4 = new HashSet((Collection) PreferenceReads.getOrDefault(prefs, setKey, new HashSet()));
-                    hashSet4.add(value);
+                    boolean added = hashSet4.add(value);
                     prefs.setValues(setKey, hashSet4);
-                    prefs.set(PreferenceStore.countKey, longValue + 1L);
+                    prefs.set(PreferenceStore.countKey, added ? longValue + 1L : longValue);
                     // Storing the last value sends an immediate repeat into the first branch next
                     // time.
                     prefs.set(PreferenceStore.lastValueKey, value);
