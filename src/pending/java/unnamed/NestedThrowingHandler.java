@@ -31,7 +31,7 @@ public final class NestedThrowingHandler implements Consumer2 {
     }
 
     @Override
-    public final void reject(Object type, Object receiver) {
+    public final void accept(Object type, Object receiver) {
         // Every call throws for the given type; receiver is never read.
         throw Errors.unexpected(type);
     }
