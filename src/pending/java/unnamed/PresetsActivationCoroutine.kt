@@ -63,9 +63,10 @@ class PresetsActivationCoroutine(
     internal suspend fun activationTimeout() {
         // Waits 300000 ms, i.e. five minutes, before checking the state.
         delay(300000L)
-        // Resets only if the flow is still ANDROID; if the user switched flows meanwhile, the
-        // timeout does nothing.
-        if (viewModel._state.value.flowIntent == KeyInfo.ANDROID) {
+        // Resets only if the flow is still ANDROID or the local setup link dialog is still shown;
+        // otherwise the timeout does nothing.
+        val current = viewModel._state.value
+        if (current.flowIntent == KeyInfo.ANDROID || current.isLocalSetupLinkDialogVisible) {
             FileLogger.w("PRESETS_LOCAL_ACTIVATION", "Local activation timeout reached")
             viewModel.stopLocalActivation()
             viewModel._state.update {
