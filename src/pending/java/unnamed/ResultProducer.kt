@@ -112,25 +112,31 @@ class ResultProducer(val payload: Any?, val tag: Int) : ActionCallback {
           opts.inJustDecodeBounds = true
           // Peeking leaves ios unconsumed, so the full decode below still starts at the first
           // byte. This pass returns no bitmap; it only fills outWidth, outHeight and outMimeType.
-          BitmapFactory.decodeStream(SourceInputStream(SourceBuffers.buffer(PeekingInput(ios)), 4), null, opts)
-          es.exception?.let { throw it }
-          // Without this reset the second decode would again return only bounds.
-          opts.inJustDecodeBounds = false
-          val mimeType = opts.outMimeType
-          val exif = when (decodeTask.exifPolicy) {
-            ExifPolicy.Precise -> ExifInfo.DEFAULT
-            ExifPolicy.Lossful ->
-              if (mimeType != null && SupportedMimeTypes.types.contains(mimeType)) {
-                readExifInfo(ios)
-              } else {
-                ExifInfo.DEFAULT
-              }
+          val exif = try {
+            BitmapFactory.decodeStream(SourceInputStream(SourceBuffers.buffer(PeekingInput(ios)), 4), null, opts)
+            es.exception?.let { throw it }
+            // Without this reset the second decode would again return only bounds.
+            opts.inJustDecodeBounds = false
+            val mimeType = opts.outMimeType
+            val exifInfo = when (decodeTask.exifPolicy) {
+              ExifPolicy.Precise -> ExifInfo.DEFAULT
+              ExifPolicy.Lossful ->
+                if (mimeType != null && SupportedMimeTypes.types.contains(mimeType)) {
+                  readExifInfo(ios)
+                } else {
+                  ExifInfo.DEFAULT
+                }
 
-            ExifPolicy.Off -> readExifInfo(ios)
+              ExifPolicy.Off -> readExifInfo(ios)
+            }
+            es.exception?.let { throw it }
+            exifInfo
+          } catch (e: Throwable) {
+            ios.close()
+            throw e
           }
           val rotation = exif.rotation
           val flip = exif.flip
-          es.exception?.let { throw it }
           //decode
           opts.inMutable = false
           var imageColorSpace: ColorSpace? = null
@@ -215,7 +221,7 @@ class ResultProducer(val payload: Any?, val tag: Int) : ActionCallback {
                 val scalingMultiplier = when (scale) {
                   Scaling.FILL -> maxOf(scalingWidthPercent, scalingHeightPercent)
                   Scaling.FIT -> minOf(scalingWidthPercent, scalingHeightPercent)
-                }.let { if (request.upscale && it > 1) 1.0 else it }
+                }.let { if (!request.upscale && it > 1) 1.0 else it }
                 // An exact 1.0 means the sampled size already fits, so no density scaling is
                 // applied.
                 if (scalingMultiplier == 1.0) {
