@@ -214,15 +214,15 @@ class SwitchLambda2(
               val drawCanvas: BitmapCanvas
               // Reuse the cached bitmap only if it is large enough and has a usable config
               if (image != null && canvas != null &&
-                !(Float.fromBits((scope.cacheParams.size() shr 32).toInt()) > image.bitmap.width) &&
-                !(Float.fromBits((scope.cacheParams.size() and 0xffffffffL).toInt()) > image.bitmap.height) &&
+                !((imageSize shr 32).toInt() > image.bitmap.width) &&
+                !((imageSize and 0xffffffffL).toInt() > image.bitmap.height) &&
                 configOk
               ) {
                 drawImage = image
                 drawCanvas = canvas
               } else {
                 // The new bitmap is the path bounds rounded up, e.g. bounds of 10.2 by 7.5 give 11
-                // by 8. The reuse test above compares the layout size, not these bounds.
+                // by 8. The reuse test above compares these rounded bounds.
                 drawImage = CachedBitmaps.create((imageSize shr 32).toInt(), (imageSize and 0xffffffffL).toInt(), configValue)
                 imageCache.imageBitmap = drawImage
                 drawCanvas = BitmapCanvases.forBitmap(drawImage)
