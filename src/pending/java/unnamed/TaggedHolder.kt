@@ -485,7 +485,7 @@ class TaggedHolder :
         }
         val interceptors = first as Array<Interceptor>
         var trimmed = elements
-        for (index in 0 until 1) {
+        for (index in interceptors.indices) {
             val interceptor = interceptors[index]
             if (trimmed.size <= 1024) {
                 break
@@ -721,9 +721,9 @@ class TaggedHolder :
             jsonObject.put("FisError", installation.fisError)
 
             val tempFile = File.createTempFile("PersistedInstallation", "tmp", (this.second as FirebaseApp).applicationContext.filesDir)
-            val outputStream = FileOutputStream(tempFile)
-            outputStream.write(jsonObject.toString().toByteArray(Charsets.UTF_8))
-            outputStream.close()
+            FileOutputStream(tempFile).use { outputStream ->
+                outputStream.write(jsonObject.toString().toByteArray(Charsets.UTF_8))
+            }
 
             if (!tempFile.renameTo(getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
