@@ -8,6 +8,10 @@ public final class ThrowingCallback implements Consumer2 {
     }
 
     @Override // unnamed.Consumer2
+    public final void accept(Object value, Object other) {
+        onFailure(value, other);
+    }
+
     public final void onFailure(Object value, Object other) {
         throw Errors.unexpected(value);
     }
