@@ -12,6 +12,10 @@ public final class ThrowingSerializerHandler implements Consumer2 {
     }
 
     @Override
+    public final void accept(Object baseType, Object input) {
+        reject(baseType, input);
+    }
+
     public final void reject(Object baseType, Object input) {
         // Every call throws for the given type; input is never read.
         throw Errors.unexpected(baseType);
