@@ -68,10 +68,16 @@ public abstract class ViewUtilsKt {
             }
             dirty |= buttonBits;
         }
-        // footerRes is always marked unchanged without being compared, because the caller's value
-        // is replaced whenever defaults are resolved.
+        // footerRes is compared only when the caller supplies it. An omitted value is filled in
+        // further down.
         if ((1572864 & changed) == 0) {
-            dirty |= 524288;
+            int footerBits;
+            if ((defaults & 64) == 0 && startRestartGroup.changed(footerRes)) {
+                footerBits = 1048576;
+            } else {
+                footerBits = 524288;
+            }
+            dirty |= footerBits;
         }
         // An omitted footerEnabled sets both of its bits, which marks it as static.
         int footerDefault = defaults & 128;
@@ -98,8 +104,7 @@ public abstract class ViewUtilsKt {
                 if ((defaults & 32) != 0) {
                     dirty &= -458753;
                 }
-                // Clears the three footerRes bits, as that parameter is overwritten or carried
-                // rather than compared.
+                // Clears the three footerRes bits, as the value carried by this call is kept.
                 resolvedDirty = dirty & (-3670017);
             } else {
                 if ((defaults & 8) != 0) {
@@ -115,13 +120,13 @@ public abstract class ViewUtilsKt {
                     buttonRes = R.string.bottom_sheet_where_get_key_button;
                 }
                 resolvedDirty = dirty & (-3670017);
-                // footerRes gets the same string resource whether or not the footer flag was
-                // omitted. Only footerEnabled depends on the default bit.
+                // footerRes gets the built-in string resource only when it was omitted, and
+                // footerEnabled only when its own default bit is set.
+                if ((defaults & 64) != 0) {
+                    footerRes = R.string.bottom_sheet_where_get_key_footer;
+                }
                 if (footerDefault != 0) {
-                    footerRes = R.string.bottom_sheet_where_get_key_footer;
                     footerEnabled = true;
-                } else {
-                    footerRes = R.string.bottom_sheet_where_get_key_footer;
                 }
             }
             startRestartGroup.endDefaults();
