@@ -55,5 +55,7 @@ public final class ViewValueCache {
         return Float.NaN;
     }
 
-    public ViewValueCache() {}
+    public ViewValueCache() {
+        values = new HashMap<>();
+    }
 }
