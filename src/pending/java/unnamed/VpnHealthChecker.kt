@@ -350,13 +350,12 @@ class VpnHealthChecker(
         // Explicit probe targets are merged into the previous results.
         if (probeTargets != null) {
             // Map plus keeps older entries for targets not probed now and replaces same-key
-            // entries. A pass left over from an earlier check can therefore make this verdict
-            // healthy.
+            // entries. The verdict below uses only the probes run in this check.
             lastProbeResults = lastProbeResults + primary
         } else {
             lastProbeResults = primary
         }
-        if (anyProbePassed(lastProbeResults)) {
+        if (anyProbePassed(primary)) {
             logHealthVerdict(true, 1, lastProbeResults)
             return ConnectionHealth.HEALTHY
         }
@@ -378,7 +377,7 @@ class VpnHealthChecker(
             } else {
                 lastProbeResults = retry
             }
-            if (anyProbePassed(lastProbeResults)) {
+            if (anyProbePassed(retry)) {
                 FileLogger.w(
                     TAG,
                     "TRANSIENT_NETWORK_WINDOW: first check failed, retry #${attempt - 1} recovered. first=${formatProbeResults(primary)} retry=${formatProbeResults(lastProbeResults)}",
@@ -487,8 +486,8 @@ class VpnHealthChecker(
         timeoutMs: Long,
     ): ProbeResult {
         val startedAt = SystemClock.elapsedRealtime()
-        // The probe runs in healthScope rather than the caller's scope. A timeout here only stops
-        // the wait; the async job keeps running in healthScope. Its SupervisorJob keeps one
+        // The probe runs in healthScope rather than the caller's scope. On a timeout or when the
+        // caller is cancelled, the async job is cancelled as well. Its SupervisorJob keeps one
         // probe's failure from cancelling other probes. An exception thrown by probeHttpUrl is
         // rethrown to the caller by await.
         val deferred = healthScope.async {
@@ -500,14 +499,18 @@ class VpnHealthChecker(
                 startedAt = startedAt,
             )
         }
-        return withTimeoutOrNull(timeoutMs) {
-            deferred.await()
-        } ?: run {
-            FileLogger.d(
-                TAG,
-                "Probe ${probe.displayUrl} timed out route=$routeLabel",
-            )
-            ProbeResult(success = false, durationMs = timeoutMs, route = routeLabel, error = "Timeout")
+        return try {
+            withTimeoutOrNull(timeoutMs) {
+                deferred.await()
+            } ?: run {
+                FileLogger.d(
+                    TAG,
+                    "Probe ${probe.displayUrl} timed out route=$routeLabel",
+                )
+                ProbeResult(success = false, durationMs = timeoutMs, route = routeLabel, error = "Timeout")
+            }
+        } finally {
+            deferred.cancel()
         }
     }
 
