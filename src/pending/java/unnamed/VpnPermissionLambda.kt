@@ -69,11 +69,13 @@ class VpnPermissionLambda(
                         showErrorDialog.setBooleanState(true)
                         isConnecting.value = false
                         viewModel.setConnecting(false)
+                        return Unit
                     } catch (e: Exception) {
                         errorResId.setIntState(errorMessageRes(e))
                         showErrorDialog.setBooleanState(true)
                         isConnecting.value = false
                         viewModel.setConnecting(false)
+                        return Unit
                     }
 
                     if (vpnIntent != null) {
