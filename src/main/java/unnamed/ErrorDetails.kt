@@ -14,16 +14,14 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
 
   private fun buildText(): String {
     var errorMessage: String? = message
-    val errorCode = operation
-    val status = statusCode
     // A localized message is only substituted when the server sent a blank message and a
     // known operation. Any other operation keeps the original, which may be null and becomes
     // an empty string below.
-    if ((errorMessage == null || errorMessage.isBlank()) && errorCode != null && !errorCode.isBlank()) {
+    if ((errorMessage == null || errorMessage.isBlank()) && operation != null && !operation.isBlank()) {
       errorMessage =
-        when (errorCode.lowercase(Locale.ROOT)) {
+        when (operation.lowercase(Locale.ROOT)) {
           "activate_by_qr_code" -> App.instance.getString(
-            when (status) {
+            when (statusCode) {
               HttpURLConnection.HTTP_BAD_REQUEST -> R.string.alert_error_activate_by_qr_code_400
 
               103 -> R.string.alert_error_activate_by_qr_code_403
@@ -39,7 +37,7 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
           )
 
           "update_key" ->
-            when (status) {
+            when (statusCode) {
               103 -> App.instance.getString(R.string.error_connection_403)
 
               HttpURLConnection.HTTP_BAD_REQUEST -> App.instance.getString(R.string.alert_error_update_key_400)
@@ -51,7 +49,7 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
               429 -> App.instance.getString(R.string.alert_error_update_key_429)
 
               // Only this string is formatted, with the status code as its argument.
-              500 -> App.instance.getString(R.string.alert_error_update_key_500, status)
+              500 -> App.instance.getString(R.string.alert_error_update_key_500, statusCode)
 
               502 -> App.instance.getString(R.string.alert_error_update_key_502)
 
@@ -59,7 +57,7 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
             }
 
           "save_key" -> App.instance.getString(
-            when (status) {
+            when (statusCode) {
               HttpURLConnection.HTTP_BAD_REQUEST -> R.string.alert_error_save_key_400
 
               103 -> R.string.alert_error_save_key_403

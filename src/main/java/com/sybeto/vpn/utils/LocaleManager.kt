@@ -27,9 +27,8 @@ object LocaleManager {
         val legacyPrefs = context.getSharedPreferences(LEGACY_PREFS, Context.MODE_PRIVATE)
         // A missing or empty legacy value becomes "system".
         val legacyLanguage = legacyPrefs.getString(LEGACY_KEY, null)?.takeIf { it.isNotEmpty() } ?: "system"
-        val currentLanguage = legacyLanguage
 
-        prefs.edit(commit = true) { putString(KEY, currentLanguage) }
+        prefs.edit(commit = true) { putString(KEY, legacyLanguage) }
     }
 
     fun getCurrentLanguage(context: Context? = null): String {
