@@ -30,7 +30,7 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
 
               429 -> R.string.alert_error_activate_by_qr_code_429
 
-              500 -> R.string.alert_error_activate_by_qr_code_500
+              HttpURLConnection.HTTP_INTERNAL_ERROR -> R.string.alert_error_activate_by_qr_code_500
 
               else -> R.string.alert_error_activate_by_qr_code_common
             }
@@ -49,9 +49,9 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
               429 -> App.instance.getString(R.string.alert_error_update_key_429)
 
               // Only this string is formatted, with the status code as its argument.
-              500 -> App.instance.getString(R.string.alert_error_update_key_500, statusCode)
+              HttpURLConnection.HTTP_INTERNAL_ERROR -> App.instance.getString(R.string.alert_error_update_key_500, statusCode)
 
-              502 -> App.instance.getString(R.string.alert_error_update_key_502)
+              HttpURLConnection.HTTP_BAD_GATEWAY -> App.instance.getString(R.string.alert_error_update_key_502)
 
               else -> App.instance.getString(R.string.alert_error_update_key_common)
             }
@@ -66,7 +66,7 @@ class ErrorDetails(val message: String?, val operation: String?, val statusCode:
 
               429 -> R.string.alert_error_save_key_429
 
-              500 -> R.string.alert_error_save_key_500
+              HttpURLConnection.HTTP_INTERNAL_ERROR -> R.string.alert_error_save_key_500
 
               else -> R.string.alert_error_save_key_common
             }
