@@ -2,14 +2,14 @@ package com.sybeto.vpn.usecase;
 
 import dagger.internal.Factory;
 
-import unnamed.LocalActivationUseCase2;
+import unnamed.LocalActivationUseCase;
 
-public final class LocalActivationUseCase_Factory implements Factory<LocalActivationUseCase2> {
+public final class LocalActivationUseCase_Factory implements Factory<LocalActivationUseCase> {
     @Override
     public final Object get() {
         // Each call constructs a separate use case with no arguments, so nothing is shared between
         // callers.
-        LocalActivationUseCase2 useCase = new LocalActivationUseCase2();
+        LocalActivationUseCase useCase = new LocalActivationUseCase();
         return useCase;
     }
 }

@@ -17,7 +17,7 @@ import com.sybeto.vpn.ui.alerts.Alerts as MessageNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.ActivationResult
-import unnamed.LocalActivationUseCase2
+import unnamed.LocalActivationUseCase
 import unnamed.MessageStyle
 import unnamed.TvActivationState
 import unnamed.VpnStateValidator
@@ -28,7 +28,7 @@ import unnamed.sendEvent
  */
 @HiltViewModel
 class TvActivationScannerViewModel @Inject constructor(
-    private val localActivationUseCase: LocalActivationUseCase2,
+    private val localActivationUseCase: LocalActivationUseCase,
     private val settings: VpnSettingsRepository,
 ) : BasicViewModel<TvActivationState>(TvActivationState()) {
 

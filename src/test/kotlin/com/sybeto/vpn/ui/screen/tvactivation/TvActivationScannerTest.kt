@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.ActivationRequest
-import unnamed.LocalActivationUseCase2
+import unnamed.LocalActivationUseCase
 import unnamed.QrCamera
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class TvActivationScannerTest {
         tv.runningServer?.stop(100, 200)
     }
 
-    private fun scan(url: String) = TvActivationScannerViewModel(LocalActivationUseCase2(), app.vpnSettingsRepository).apply {
+    private fun scan(url: String) = TvActivationScannerViewModel(LocalActivationUseCase(), app.vpnSettingsRepository).apply {
         restartScanner()
         onQrScanned(url)
     }
