@@ -61,7 +61,7 @@ class FirebaseConfigCache {
     fun storeResolvedIp(ip: String) {
         // The entry is kept in memory under __resolved_api_ip with a timestamp, and the IP is also
         // persisted under last_api_ip.
-        resolvedIps[resolvedApiIpKey] = CacheEntry2(ip, System.currentTimeMillis())
+        resolvedIps[resolvedApiIpKey] = CacheEntry(ip, System.currentTimeMillis())
         AppContextProvider.get().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit {
             putString(lastApiIpKey, ip)
         }
@@ -227,7 +227,7 @@ class FirebaseConfigCache {
             .orEmpty()
     }
 
-    private val resolvedIps = ConcurrentHashMap<String, CacheEntry2>()
+    private val resolvedIps = ConcurrentHashMap<String, CacheEntry>()
     private val encryptedKeyMap = mapOf(
         "app_ip" to "crypto_app_ip",
         "app_s_ip" to "crypto_app_s_ip",

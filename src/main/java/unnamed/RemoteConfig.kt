@@ -12,7 +12,7 @@ object RemoteConfig {
 /**
  * A value resolved at run time, with when it was stored.
  */
-class CacheEntry2(val value: String, val storedAtMs: Long)
+class CacheEntry(val value: String, val storedAtMs: Long)
 
 /**
  * The masked AES key of the encrypted Remote Config values. The key is not part of these sources,
