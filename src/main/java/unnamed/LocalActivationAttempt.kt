@@ -67,19 +67,15 @@ class LocalActivationAttempt(
                         }
                     }
                     address is Inet6Address -> {
-                        if (address.isLinkLocalAddress) {
-                            true
+                        val bytes = address.address
+                        if (bytes.size != 16) {
+                            false
                         } else {
-                            val bytes = address.address
-                            if (bytes.size != 16) {
-                                false
-                            } else {
-                                val first = bytes[0].toInt()
-                                val second = bytes[1].toInt()
-                                // fc00::/7 (unique local) or fe80::/10
-                                (first and 0xfe) == 0xfc ||
-                                    ((first and 0xff) == 0xfe && (second and 0xc0) == 0x80)
-                            }
+                            val first = bytes[0].toInt()
+                            val second = bytes[1].toInt()
+                            // fc00::/7 (unique local) or fe80::/10 (link-local)
+                            (first and 0xfe) == 0xfc ||
+                                ((first and 0xff) == 0xfe && (second and 0xc0) == 0x80)
                         }
                     }
                     else -> false

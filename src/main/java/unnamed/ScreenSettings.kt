@@ -195,25 +195,23 @@ fun ProxySettingsBlock(
     // Package name -> checked
     val selectionMap = remember { mutableStateOf(emptyMap<String, Boolean>()) }
 
+    // The current selection without blocked packages, when those are excluded.
+    val allowedApps = selectedApps.filter { pkg -> !excludeBlocked || !blockedApps.contains(normalizePackageName(pkg)) }
+
     // selectedApps is not a key, so checking boxes does not re-sort the list. The selected-first
     // snapshot refreshes only when the app list, the blocked set or the exclude flag changes.
     val selectedNormalized = remember(installedApps.value, blockedApps, excludeBlocked) {
-        mutableStateOf(
-            selectedApps
-                .filter { pkg -> !excludeBlocked || !blockedApps.contains(normalizePackageName(pkg)) }
-                .toSet()
-        )
+        mutableStateOf(allowedApps.toSet())
     }
 
     // Rebuilds the checkbox map whenever the inputs change. When blocked packages are dropped, the
     // pruned list is reported back. The report changes selectedApps and reruns this effect, but
     // the sizes then match, so it does not loop.
     LaunchedEffect(installedApps.value, selectedApps, blockedApps, excludeBlocked) {
-        val allowed = selectedApps.filter { !excludeBlocked || !blockedApps.contains(normalizePackageName(it)) }
         // Only installed packages get keys. Any later checkbox change reports just the checked
         // installed packages, taken from this map.
-        selectionMap.value = installedApps.value.associate { it.packageName to allowed.contains(it.packageName) }
-        if (allowed.size != selectedApps.size) onSelectionChange(allowed)
+        selectionMap.value = installedApps.value.associate { it.packageName to allowedApps.contains(it.packageName) }
+        if (allowedApps.size != selectedApps.size) onSelectionChange(allowedApps)
     }
 
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
@@ -234,9 +232,8 @@ fun ProxySettingsBlock(
                     if (checked) {
                         // Turning the switch on re-sends the current selection. Turning it off
                         // leaves the stored selection untouched.
-                        val current = selectedApps.filter { !excludeBlocked || !blockedApps.contains(normalizePackageName(it)) }
-                        selectionMap.value = current.associateWith { true }
-                        onSelectionChange(current)
+                        selectionMap.value = allowedApps.associateWith { true }
+                        onSelectionChange(allowedApps)
                     }
                 },
             )

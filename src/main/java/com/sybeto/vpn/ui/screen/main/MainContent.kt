@@ -194,7 +194,8 @@ fun MainContent(
 
       //Bad connection view
       // Only for the provider's own keys (keyIsOurs; the older key handling kept it as Settings.vlessAvo).
-      if (state.vpnEnabled && state.badConnect && state.keyIsOurs) {
+      val badConnectionShown = state.vpnEnabled && state.badConnect && state.keyIsOurs
+      if (badConnectionShown) {
          // Phone landscape also counts as wide, so it is excluded here. When deviceType comes from
          // rememberDeviceType, which yields only TV or PHONE, this branch is taken only on TV.
          val badModifier = if (isWide && !isPhoneLandscape) {
@@ -363,7 +364,7 @@ fun MainContent(
       // Simplifies to "not phone landscape, and either not wide or no bad-connection view". In wide
       // layouts the bad-connection view sits bottom-centre where this box would go, so the box is
       // left out then.
-      if ((!isPhoneLandscape && !isWide) || (!(state.vpnEnabled && state.badConnect && state.keyIsOurs) && !isPhoneLandscape)) {
+      if ((!isPhoneLandscape && !isWide) || (!badConnectionShown && !isPhoneLandscape)) {
          //Div for key and text key
          Box(
             modifier = Modifier

@@ -87,18 +87,21 @@ fun ScreenTvActivationScanner(viewModel: TvActivationScannerViewModel = hiltView
         ImageLoader.Builder(context.applicationContext).components { add(SvgDecoder.Factory()) }.build()
     }
     // Once the user has refused for good, only the app's settings can grant the camera.
-    val openSettings = activity != null && state.cameraPermissionRequested && !state.cameraPermissionGranted &&
-        !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
+    // Asked afresh at each use: the rationale flag can change without any state change here.
+    val settingsDue = {
+        activity != null && state.cameraPermissionRequested && !state.cameraPermissionGranted &&
+            !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
+    }
+    val openSettings = settingsDue()
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         viewModel.setCameraPermission(granted)
         if (granted) viewModel.enableScanner()
     }
     val onAllow = {
-        val settingsDue = activity != null && state.cameraPermissionRequested && !state.cameraPermissionGranted &&
-            !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
+        val openSettingsNow = settingsDue()
         viewModel.markCameraPermissionRequested()
         // Without an Activity the runtime prompt is used, even when settings are due.
-        if (settingsDue && activity != null) openAppPermissions(activity) else launcher.launch(Manifest.permission.CAMERA)
+        if (openSettingsNow && activity != null) openAppPermissions(activity) else launcher.launch(Manifest.permission.CAMERA)
     }
     LaunchedEffect(Unit) { checkCameraPermission(context, viewModel) }
     val lifecycleOwner = LocalLifecycleOwner.current
