@@ -14,6 +14,7 @@ import com.sybeto.vpn.bg.VPNService
 import com.sybeto.vpn.utils.vpn.VpnStatusManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,5 +70,12 @@ class VpnWidgetProviderTest {
         VpnControllerLocator.fromContext(app).sendCloseBroadcast()
         idleUntil { VpnStatusManager.getCurrentStatus() == VpnState.Stopped }
         idleUntil { status() == app.getString(R.string.widget_disconnected) }
+    }
+
+    @Test
+    fun otherAppsCannotSendTheWidgetsTheirToggle() {
+        for (provider in listOf(VpnWidgetProvider::class.java, VpnWidgetProvider3x1::class.java)) {
+            assertFalse(app.packageManager.getReceiverInfo(ComponentName(app, provider), 0).exported)
+        }
     }
 }
