@@ -24,6 +24,6 @@ public abstract class ArrayUtils {
                 }
             }
         }
-        return list.toArray((Object[]) Array.newInstance(String.class, list.size()));
+        return list.toArray((Object[]) Array.newInstance(array1.getClass().getComponentType(), list.size()));
     }
 }
