@@ -12,6 +12,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzyb;
 public final class BoundingRectCalculator {
 
     public final BarcodeHolder source;
+    public Rect boundingBox;
+    public Point[] cornerPoints;
 
     public BoundingRectCalculator(BarcodeHolder barcode) {
         source = barcode;
@@ -33,7 +35,7 @@ public final class BoundingRectCalculator {
                         minY = Math.min(minY, point.y);
                         maxY = Math.max(maxY, point.y);
                     }
-                    new Rect(minX, minY, maxX, maxY);
+                    boundingBox = new Rect(minX, minY, maxX, maxY);
                 }
                 break;
             default:
@@ -52,16 +54,16 @@ public final class BoundingRectCalculator {
                         minY = Math.min(minY, point.y);
                         maxY = Math.max(maxY, point.y);
                     }
-                    new Rect(minX, minY, maxX, maxY);
+                    boundingBox = new Rect(minX, minY, maxX, maxY);
                 }
                 break;
         }
         switch (barcode.kind) {
             case 3:
-                final Point[] points = ((zzyb) barcode.value).c0;
+                cornerPoints = ((zzyb) barcode.value).c0;
                 break;
             default:
-                final Point[] cornerPoints = ((zzu) barcode.value).c0;
+                cornerPoints = ((zzu) barcode.value).c0;
                 break;
         }
     }

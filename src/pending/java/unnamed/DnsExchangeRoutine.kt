@@ -32,7 +32,7 @@ class DnsExchangeRoutine(
                 0,
                 Dispatchers.IO.asExecutor(),
                 signal,
-                DnsAnswerCallback(context, continuation),
+                DnsAnswerCallback(context, continuation, 0),
             )
         }
         return true

@@ -4,8 +4,8 @@ public class LazyClassDescriptor extends PropertyBase {
    public final Object lazyValue;
 
    public LazyClassDescriptor(DeclarationContainer container, PropertyInfo descriptor) {
-      ViewUtils.checkNotNullParameter(descriptor, "descriptor");
       super(container, descriptor);
+      ViewUtils.checkNotNullParameter(descriptor, "descriptor");
       LazyMode mode = LazyMode.PUBLICATION;
       // getGetter and getAccessor both return this single lazily built value.
       this.lazyValue = LazyFactory.create(mode, new IndexedInitializer(this, 24));

@@ -11,7 +11,7 @@ public final class ProtoSchemaRegistry implements Consumer2 {
     }
 
     @Override // unnamed.Consumer2
-    public final void reject(Object key, Object value) {
+    public final void accept(Object key, Object value) {
         throw Errors.create(key);
     }
 }

@@ -15,8 +15,8 @@ public final class SelectorFunction extends LambdaBase implements SuspendFunctio
     public final int kind;
 
     public SelectorFunction(int arity, int kind) {
-        this.kind = kind;
         super(arity);
+        this.kind = kind;
     }
 
     @Override

@@ -48,12 +48,12 @@ public final class SortedTreeMap extends PersistentMapBase {
 
     @Override
     public final Object firstKey() {
-        return this.root.maxNode().getKey();
+        return this.root.minNode().getKey();
     }
 
     @Override
     public final Object lastKey() {
-        return this.root.minNode().getKey();
+        return this.root.maxNode().getKey();
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class SslFailureException extends SSLException {
      * Builds the exception with a null cause. The message must not be null.
      */
     public SslFailureException(String message, int kind) {
-        Intrinsics.checkNotNullParameter(message, "message");
         super(message, null);
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

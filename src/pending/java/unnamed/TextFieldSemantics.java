@@ -27,7 +27,7 @@ public final class TextFieldSemantics extends SemanticsNodeBase implements Seman
             // With an input session, the edit goes through the processor so the session and the
             // callback see the same processed value.
             if (inputSession != null) {
-                List transforms = CollectionHelper.listOf(new TextTransformation[]{new NoOpTransformation(), new TextTransformationImpl(str, 1)});
+                List transforms = CollectionHelper.listOf(new TextTransformation[]{new DeleteAllTransformation(), new TextTransformationImpl(str, 1)});
                 EditValue newValue = textFieldState.processor.apply(transforms);
                 inputSession.updateState(null, newValue);
                 onValueChange.invoke(newValue);

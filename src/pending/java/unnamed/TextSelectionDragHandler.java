@@ -32,7 +32,7 @@ public final class TextSelectionDragHandler implements TimerListener {
         // With no field state or layout, the distance still accumulates but the cursor does not
         // move.
         if (textFieldState != null) {
-            Rect2 layout = textFieldState.getLayout();
+            TextLayoutInfo layout = textFieldState.getTextLayout();
             if (layout != null) {
                 long position = PackedOffset.plus(clipboardViewModel.dragStartPosition, clipboardViewModel.dragDistance);
                 clipboardViewModel.currentDragPosition.setValue(new PackedOffset(position));
@@ -48,7 +48,7 @@ public final class TextSelectionDragHandler implements TimerListener {
                 if (!SelectionRange.rangesEqual(range, clipboardViewModel.currentValue().selection)) {
                     TextFieldState latestState = clipboardViewModel.fieldState;
                     // Haptics fire when the field is focused or no field state exists.
-                    if (latestState == null || (Boolean) latestState.isFocused.getValue()) {
+                    if (latestState == null || (Boolean) latestState.getHasFocus().getValue()) {
                         HapticFeedbackHandler haptics = clipboardViewModel.hapticFeedback;
                         if (haptics != null) {
                             haptics.performHapticFeedback_CdsT49E(9);
@@ -78,7 +78,7 @@ public final class TextSelectionDragHandler implements TimerListener {
         long offsetMinusOne = SelectionHandles.offsetMinusOne(clipboardViewModel.handlePosition(true));
         TextFieldState textFieldState = clipboardViewModel.fieldState;
         if (textFieldState != null) {
-            Rect2 layout = textFieldState.getLayout();
+            TextLayoutInfo layout = textFieldState.getTextLayout();
             if (layout != null) {
                 clipboardViewModel.dragStartPosition = layout.toLayoutPosition(offsetMinusOne);
                 clipboardViewModel.currentDragPosition.setValue(new PackedOffset(clipboardViewModel.dragStartPosition));

@@ -16,7 +16,8 @@ public final class ThrowingSingleton implements Consumer2 {
    /**
     * Always throws; cause is ignored and only reason is converted.
     */
-   public final void fail(Object reason, Object cause) {
+   @Override
+   public final void accept(Object reason, Object cause) {
       throw Errors.asThrowable(reason);
    }
 }
